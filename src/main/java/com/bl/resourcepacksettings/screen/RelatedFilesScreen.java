@@ -1,0 +1,57 @@
+package com.bl.resourcepacksettings.screen;
+
+import com.bl.resourcepacksettings.Lang;
+import com.bl.resourcepacksettings.PackImageSession;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
+
+/** The files related to one file, by path, with their state; Jump goes to a file's row on the settings screen. */
+public class RelatedFilesScreen extends Screen {
+    private final PackImageSettingsScreen parent;
+    private final PackImageSession.PackImage file;
+    private final List<PackImageSession.PackImage> related;
+
+    public RelatedFilesScreen(PackImageSettingsScreen parent, PackImageSession.PackImage file,
+            List<PackImageSession.PackImage> related) {
+        super(Lang.tr("Related files", "関連ファイル"));
+        this.parent = parent;
+        this.file = file;
+        this.related = related;
+    }
+
+    @Override
+    protected void init() {
+        ImageEntryList list = this.addRenderableWidget(
+                new ImageEntryList(this.minecraft, parent, this.width, this.height - 76, 40));
+        List<ImageEntryList.Row> rows = new ArrayList<>();
+        for (PackImageSession.PackImage target : related) {
+            boolean on = parent.isEnabled(target);
+            rows.add(list.textRow(Component.literal(target.path() + "  "
+                            + (on ? Lang.tr("On", "オン") : Lang.tr("Off", "オフ")).getString()),
+                    on ? 0xFFFFFFFF : 0xFF808080,
+                    Button.builder(Lang.tr("Jump", "移動"), b -> parent.jumpToRelated(target))
+                            .bounds(0, 0, 50, 20).build()));
+        }
+        list.setRows(rows);
+        this.addRenderableWidget(Button.builder(Lang.tr("Back", "戻る"), b -> parent.returnFromChild())
+                .bounds(this.width / 2 - 100, this.height - 28, 200, 20).build());
+    }
+
+    @Override
+    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
+        super.extractRenderState(graphics, mouseX, mouseY, partialTick);
+        graphics.centeredText(this.font, this.title, this.width / 2, 12, 0xFFFFFFFF);
+        graphics.centeredText(this.font, Component.literal(file.path()), this.width / 2, 24, 0xFFA0A0A0);
+    }
+
+    @Override
+    public void onClose() {
+        parent.returnFromChild();
+    }
+}

@@ -1,0 +1,43 @@
+package net.minecraft.client.gui.components;
+
+import java.util.function.Consumer;
+
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.network.chat.Component;
+
+import org.lwjgl.glfw.GLFW;
+
+/** Stand-in for the game's text field: typing and backspace edit the value, and each edit goes to the responder. */
+public class EditBox extends AbstractWidget {
+    private String value = "";
+    private Component hint = Component.literal("");
+    private Consumer<String> responder = value -> { };
+
+    public EditBox(Font font, int x, int y, int width, int height, Component message) {
+        super(x, y, width, height, message);
+    }
+
+    public void setHint(Component hint) { this.hint = hint; }
+    public void setResponder(Consumer<String> responder) { this.responder = responder; }
+    @Override public boolean charTyped(char c) { setValue(value + c); return true; }
+
+    public void setValue(String value) {
+        this.value = value;
+        responder.accept(value);
+    }
+
+    @Override
+    public boolean keyPressed(int key) {
+        if (key != GLFW.GLFW_KEY_BACKSPACE || value.isEmpty()) {
+            return false;
+        }
+        setValue(value.substring(0, value.length() - 1));
+        return true;
+    }
+
+    @Override
+    protected void extractWidgetRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float pt) {
+        graphics.add("editbox", x, y, width, height, value.isEmpty() ? "hint \"" + hint.getString() + "\"" : "\"" + value + "\"");
+    }
+}

@@ -1,0 +1,66 @@
+package net.minecraft.client.main;
+
+import java.io.BufferedReader;
+import java.nio.file.Path;
+import java.util.List;
+
+import net.fabricmc.api.ClientModInitializer;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.packs.PackSelectionScreen;
+import net.minecraft.client.input.MouseButtonEvent;
+import net.minecraft.resources.Identifier;
+
+import org.lwjgl.glfw.GLFW;
+import org.lwjgl.glfw.GLFWErrorCallback;
+
+/**
+ * Stand-in for the game's client main: a text client that opens on the pack screen and takes one command a line
+ * (see the README). It draws a frame before each input, as the game does between inputs.
+ */
+public final class Main {
+    private static int mouseX;
+    private static int mouseY;
+
+    public static void main(Path gameDir, List<String> entrypoints, BufferedReader in) throws Exception {
+        GLFW.glfwSetErrorCallback((code, text) -> System.out.println("glfw: " + GLFWErrorCallback.getDescription(text)));
+        Minecraft minecraft = new Minecraft(gameDir.toFile());
+        for (String entrypoint : entrypoints) {
+            ((ClientModInitializer) Class.forName(entrypoint).getConstructor().newInstance()).onInitializeClient();
+        }
+        minecraft.setScreen(new PackSelectionScreen());
+        for (String line; (line = in.readLine()) != null && !line.equals("quit"); ) {
+            String[] w = line.trim().split("\\s+");
+            Screen screen = minecraft.screen;
+            if (w.length > 2 && w[0].matches("click|scroll|show")) {
+                mouseX = Integer.parseInt(w[1]);
+                mouseY = Integer.parseInt(w[2]);
+            }
+            GuiGraphicsExtractor frame = new GuiGraphicsExtractor();
+            screen.extractRenderState(frame, mouseX, mouseY, 0.0F);
+            switch (w[0]) {
+                case "click" -> screen.mouseClicked(
+                        new MouseButtonEvent(mouseX, mouseY, w.length > 3 ? Integer.parseInt(w[3]) : 0), false);
+                case "type" -> line.trim().substring(4).trim().chars().forEach(c -> screen.charTyped((char) c));
+                case "key" -> screen.keyPressed(w[1].equals("esc") ? GLFW.GLFW_KEY_ESCAPE
+                        : w[1].equals("enter") ? GLFW.GLFW_KEY_ENTER : GLFW.GLFW_KEY_BACKSPACE);
+                case "scroll" -> screen.mouseScrolled(mouseX, mouseY, Double.parseDouble(w[3]));
+                case "tick" -> {
+                    for (int i = w.length > 1 ? Integer.parseInt(w[1]) : 1; i > 0; i--) {
+                        screen.tick();
+                    }
+                }
+                case "sleep" -> Thread.sleep(Long.parseLong(w[1]));
+                case "show" -> {
+                    System.out.println("screen " + screen.getClass().getSimpleName());
+                    frame.drawn.forEach(System.out::println);
+                }
+                case "resource" -> System.out.println(w[1] + " served by " + minecraft.getResourceManager()
+                        .getResourceStack(Identifier.parse(w[1])).stream().reduce((a, b) -> b)
+                        .map(r -> r.sourcePackId()).orElse("none"));
+                default -> System.out.println("unknown command: " + line);
+            }
+        }
+    }
+}

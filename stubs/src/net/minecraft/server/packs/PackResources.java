@@ -1,0 +1,58 @@
+package net.minecraft.server.packs;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.function.BiConsumer;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import net.minecraft.resources.Identifier;
+import net.minecraft.server.packs.resources.IoSupplier;
+
+/** Stand-in for the game's pack contents, read from the pack's folder: assets/NAMESPACE/PATH. */
+public class PackResources implements AutoCloseable {
+    private final String id;
+    private final Path assets;
+
+    public PackResources(String id, Path root) {
+        this.id = id;
+        this.assets = root.resolve("assets");
+    }
+
+    public String packId() { return id; }
+
+    /** The file's opener, or null when the pack does not have it. */
+    public IoSupplier<InputStream> getResource(PackType type, Identifier location) {
+        Path file = assets.resolve(location.getNamespace()).resolve(location.getPath());
+        return Files.isRegularFile(file) ? () -> Files.newInputStream(file) : null;
+    }
+
+    public Set<String> getNamespaces(PackType type) {
+        if (!Files.exists(assets)) { return Set.of(); }
+        try (Stream<Path> namespaces = Files.list(assets)) {
+            return namespaces.map(p -> p.getFileName().toString()).collect(Collectors.toCollection(TreeSet::new));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Every file under assets/NAMESPACE/PATH. */
+    public void listResources(PackType type, String namespace, String path,
+            BiConsumer<Identifier, IoSupplier<InputStream>> output) {
+        Path base = assets.resolve(namespace);
+        try (Stream<Path> files = Files.walk(base.resolve(path))) {
+            files.filter(Files::isRegularFile).forEach(file -> output.accept(Identifier.fromNamespaceAndPath(
+                    namespace, base.relativize(file).toString().replace('\\', '/')), () -> Files.newInputStream(file)));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    @Override
+    public void close() {}
+}

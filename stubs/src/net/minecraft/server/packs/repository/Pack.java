@@ -1,0 +1,35 @@
+package net.minecraft.server.packs.repository;
+
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.packs.PackResources;
+
+/** Stand-in for the game's pack: a folder, titled by its name, described by its pack.mcmeta. */
+public class Pack {
+    private final String id;
+    private final Path root;
+
+    public Pack(String id, Path root) {
+        this.id = id;
+        this.root = root;
+    }
+
+    public String getId() { return id; }
+    public Component getTitle() { return Component.literal(root.getFileName().toString()); }
+
+    public Component getDescription() {
+        try {
+            return Component.literal(JsonParser.parseString(Files.readString(root.resolve("pack.mcmeta")))
+                    .getAsJsonObject().getAsJsonObject("pack").get("description").getAsString());
+        } catch (IOException | RuntimeException e) {
+            return Component.literal("");
+        }
+    }
+
+    public PackResources open() { return new PackResources(id, root); }
+}

@@ -1,0 +1,27 @@
+package net.minecraft.server.packs.repository;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Stream;
+
+/**
+ * Stand-in for the game's pack list: vanilla/ as "vanilla", lowest, then each entry of resourcepacks/ as
+ * "file/NAME", by name. All are enabled.
+ */
+public class PackRepository {
+    private final List<Pack> packs = new ArrayList<>();
+
+    public PackRepository(Path gameDirectory) throws IOException {
+        packs.add(new Pack("vanilla", gameDirectory.resolve("vanilla")));
+        try (Stream<Path> entries = Files.list(gameDirectory.resolve("resourcepacks"))) {
+            entries.sorted().forEach(p -> packs.add(new Pack("file/" + p.getFileName(), p)));
+        }
+    }
+
+    /** Lowest first. */
+    public List<Pack> getSelectedPacks() { return packs; }
+    public Pack getPack(String id) { return packs.stream().filter(p -> p.getId().equals(id)).findFirst().orElse(null); }
+}

@@ -1,0 +1,141 @@
+package standin;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.BufferedReader;
+import java.io.FileDescriptor;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.tree.ClassNode;
+import org.spongepowered.asm.launch.MixinBootstrap;
+import org.spongepowered.asm.launch.platform.container.ContainerHandleVirtual;
+import org.spongepowered.asm.launch.platform.container.IContainerHandle;
+import org.spongepowered.asm.logging.ILogger;
+import org.spongepowered.asm.logging.LoggerAdapterConsole;
+import org.spongepowered.asm.mixin.MixinEnvironment;
+import org.spongepowered.asm.mixin.Mixins;
+import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
+import org.spongepowered.asm.mixin.transformer.IMixinTransformerFactory;
+import org.spongepowered.asm.service.IClassBytecodeProvider;
+import org.spongepowered.asm.service.IClassProvider;
+import org.spongepowered.asm.service.IClassTracker;
+import org.spongepowered.asm.service.IGlobalPropertyService;
+import org.spongepowered.asm.service.IMixinAuditTrail;
+import org.spongepowered.asm.service.IPropertyKey;
+import org.spongepowered.asm.service.ITransformerProvider;
+import org.spongepowered.asm.service.MixinService;
+import org.spongepowered.asm.service.MixinServiceAbstract;
+
+/**
+ * Stand-in for Fabric Loader: applies the mixins named in the mod's fabric.mod.json with the real Mixin runtime,
+ * through a child-first class loader, and starts the stand-in client with the mod's client entrypoints. It is also
+ * the Mixin service (class files from the class path) and its property map. Argument: [GAME_DIR] (stubs/game).
+ */
+public final class Launch extends MixinServiceAbstract implements IClassBytecodeProvider, IGlobalPropertyService {
+    private static final ClassLoader PARENT = Launch.class.getClassLoader();
+    private static final String[] SHARED = {"java", "jdk.", "sun.", "org.objectweb.", "org.spongepowered.",
+        "org.lwjgl.", "org.slf4j.", "com.google.gson.", "standin."};
+    private static IMixinTransformer transformer;
+    private final Map<String, Object> properties = new HashMap<>();
+
+    private record Key(String name) implements IPropertyKey {}
+
+    public static void main(String[] args) throws Exception {
+        System.setOut(new PrintStream(new FileOutputStream(FileDescriptor.out), true, StandardCharsets.UTF_8));
+        run(Path.of(args.length > 0 ? args[0] : "stubs/game"),
+                new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8)));
+    }
+
+    /** One game run. Mixin is set up once; each run loads the game's and the mod's classes anew. */
+    public static synchronized void run(Path gameDir, BufferedReader commands) throws Exception {
+        JsonObject mod = JsonParser.parseReader(new InputStreamReader(
+                PARENT.getResourceAsStream("fabric.mod.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        if (transformer == null) {
+            MixinBootstrap.init();
+            mod.getAsJsonArray("mixins").forEach(config -> Mixins.addConfiguration(config.getAsString()));
+            MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
+            // Configs are applied only in the DEFAULT phase, which nothing else here enters.
+            Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
+            gotoPhase.setAccessible(true);
+            gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
+            transformer = ((Launch) MixinService.getService()).getInternal(IMixinTransformerFactory.class)
+                    .createTransformer();
+        }
+        List<String> entrypoints = new ArrayList<>();
+        mod.getAsJsonObject("entrypoints").getAsJsonArray("client").forEach(e -> entrypoints.add(e.getAsString()));
+        ClassLoader game = new ClassLoader(PARENT) {
+            @Override
+            protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+                synchronized (getClassLoadingLock(name)) {
+                    Class<?> loaded = findLoadedClass(name);
+                    for (String prefix : SHARED) {
+                        if (loaded == null && name.startsWith(prefix)) {
+                            return super.loadClass(name, resolve);
+                        }
+                    }
+                    if (loaded == null) {
+                        byte[] bytes = transformer.transformClassBytes(name, name, bytes(name));
+                        loaded = defineClass(name, bytes, 0, bytes.length);
+                    }
+                    return loaded;
+                }
+            }
+        };
+        Thread.currentThread().setContextClassLoader(game);
+        Class.forName("net.minecraft.client.main.Main", true, game)
+                .getMethod("main", Path.class, List.class, BufferedReader.class)
+                .invoke(null, gameDir, entrypoints, commands);
+    }
+
+    /** The class file of a class named with dots or slashes. */
+    private static byte[] bytes(String name) throws ClassNotFoundException {
+        try (InputStream in = PARENT.getResourceAsStream(name.replace('.', '/') + ".class")) {
+            return in.readAllBytes();
+        } catch (IOException | NullPointerException e) {
+            throw new ClassNotFoundException(name, e);
+        }
+    }
+
+    @Override
+    public ClassNode getClassNode(String name, boolean runTransformers, int flags) throws ClassNotFoundException {
+        ClassNode node = new ClassNode();
+        new ClassReader(bytes(name)).accept(node, flags);
+        return node;
+    }
+
+    @Override public ClassNode getClassNode(String name) throws ClassNotFoundException { return getClassNode(name, true, 0); }
+    @Override public ClassNode getClassNode(String name, boolean run) throws ClassNotFoundException { return getClassNode(name, run, 0); }
+    @Override public String getName() { return "stand-in"; }
+    @Override public boolean isValid() { return true; }
+    @Override protected ILogger createLogger(String name) { return new LoggerAdapterConsole(name); }
+    @Override public IClassBytecodeProvider getBytecodeProvider() { return this; }
+    @Override public Collection<String> getPlatformAgents() { return List.of(); }
+    @Override public IContainerHandle getPrimaryContainer() { return new ContainerHandleVirtual(getName()); }
+    @Override public InputStream getResourceAsStream(String name) { return PARENT.getResourceAsStream(name); }
+    // Mixin does not ask for these here.
+    @Override public IClassProvider getClassProvider() { return null; }
+    @Override public ITransformerProvider getTransformerProvider() { return null; }
+    @Override public IClassTracker getClassTracker() { return null; }
+    @Override public IMixinAuditTrail getAuditTrail() { return null; }
+
+    @Override public IPropertyKey resolveKey(String name) { return new Key(name); }
+    @Override public <T> T getProperty(IPropertyKey key) { return getProperty(key, null); }
+    @Override public void setProperty(IPropertyKey key, Object value) { properties.put(key.toString(), value); }
+    @SuppressWarnings("unchecked")
+    @Override public <T> T getProperty(IPropertyKey key, T fallback) { return (T) properties.getOrDefault(key.toString(), fallback); }
+    @Override public String getPropertyString(IPropertyKey key, String fallback) { return String.valueOf(getProperty(key, fallback)); }
+}
