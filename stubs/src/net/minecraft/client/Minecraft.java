@@ -2,18 +2,15 @@ package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.Window;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.io.*;
+import java.nio.file.*;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.server.packs.PackType;
-import net.minecraft.server.packs.repository.Pack;
-import net.minecraft.server.packs.repository.PackRepository;
+import net.minecraft.server.packs.repository.*;
 import net.minecraft.server.packs.resources.MultiPackResourceManager;
 
 /** Stand-in for the game client: a game folder's packs and settings, and the current screen on a 427x240 GUI. */

@@ -3,8 +3,7 @@ package net.minecraft.server.packs.repository;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.nio.file.*;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.packs.PackResources;

@@ -1,11 +1,9 @@
 package net.minecraft.server.packs.resources;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.resources.Identifier;
-import net.minecraft.server.packs.PackResources;
-import net.minecraft.server.packs.PackType;
+import net.minecraft.server.packs.*;
 
 /** Stand-in for the game's resource manager over the enabled packs; the game loads a file from the last of its stack. */
 public class MultiPackResourceManager {
