@@ -16,7 +16,6 @@ import net.minecraft.server.packs.resources.MultiPackResourceManager;
 /** Stand-in for the game client: a game folder's packs and settings, and the current screen on a 427x240 GUI. */
 public class Minecraft {
     private static Minecraft instance;
-
     public final File gameDirectory;
     public final Options options = new Options();
     public final Font font = new Font();
@@ -32,13 +31,11 @@ public class Minecraft {
         instance = this;
         this.gameDirectory = gameDirectory;
         Path settings = gameDirectory.toPath().resolve("options.txt");
-        if (Files.exists(settings)) {
-            for (String line : Files.readAllLines(settings)) {
-                if (line.startsWith("lang:")) { options.languageCode = line.substring(5).trim(); }
-            }
+        for (String line : Files.exists(settings) ? Files.readAllLines(settings) : java.util.List.<String>of()) {
+            options.languageCode = line.startsWith("lang:") ? line.substring(5).trim() : options.languageCode;
         }
         packRepository = new PackRepository(gameDirectory.toPath());
-        resourceManager = loadResources();
+        reloadResourcePacks();
     }
 
     public static Minecraft getInstance() { return instance; }
@@ -50,18 +47,20 @@ public class Minecraft {
     public Window getWindow() { return window; }
 
     public void setScreen(Screen next) {
-        if (screen != null) { screen.removed(); }
+        if (screen != null) {
+            screen.removed();
+        }
         screen = next;
-        if (next != null) { next.init(427, 240); }
+        if (next != null) {
+            next.init(427, 240);
+        }
     }
 
     public void reloadResourcePacks() {
-        resourceManager = loadResources();
-        System.out.println("reloaded resource packs");
-    }
-
-    private MultiPackResourceManager loadResources() {
-        return new MultiPackResourceManager(PackType.CLIENT_RESOURCES,
+        if (resourceManager != null) {
+            System.out.println("reloaded resource packs");
+        }
+        resourceManager = new MultiPackResourceManager(PackType.CLIENT_RESOURCES,
                 packRepository.getSelectedPacks().stream().map(Pack::open).toList());
     }
 }

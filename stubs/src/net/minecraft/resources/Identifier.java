@@ -9,12 +9,16 @@ public record Identifier(String namespace, String path) implements Comparable<Id
     /** "namespace:path", or a bare path in the minecraft namespace. */
     public static Identifier parse(String text) {
         int colon = text.indexOf(':');
-        return colon < 0 ? new Identifier("minecraft", text)
-                : new Identifier(text.substring(0, colon), text.substring(colon + 1));
+        return colon < 0 ? new Identifier("minecraft", text) : new Identifier(text.substring(0, colon), text.substring(colon + 1));
     }
 
-    public String getNamespace() { return namespace; }
-    public String getPath() { return path; }
-    @Override public int compareTo(Identifier other) { return toString().compareTo(other.toString()); }
-    @Override public String toString() { return namespace + ":" + path; }
+    @Override
+    public int compareTo(Identifier other) {
+        return toString().compareTo(other.toString());
+    }
+
+    @Override
+    public String toString() {
+        return namespace + ":" + path;
+    }
 }

@@ -3,7 +3,6 @@ package com.bl.resourcepacksettings;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
@@ -24,14 +23,13 @@ import net.minecraft.server.packs.repository.Pack;
 import net.minecraft.server.packs.resources.Resource;
 
 /**
- * One pack's files, read through its PackResources, and the relation graph between them: which file names which.
- * The graph is built on a background thread, so the screen can list the files at once.
+ * One pack's files, read through its PackResources, and the graph of which file names which. The graph is built on
+ * a background thread, so the screen lists the files at once.
  */
 public final class PackImageSession {
-    /** One file of the pack. */
     public record PackImage(Identifier id) {
         public String path() {
-            return id.getPath();
+            return id.path();
         }
 
         public String fileName() {
@@ -39,7 +37,7 @@ public final class PackImageSession {
         }
     }
 
-    /** Both directions of "names": references from a file, referencers to it. Files with none are absent. */
+    /** For each file, the files it names (references) and the files that name it (referencers). */
     private record Graph(Map<Identifier, Set<Identifier>> references, Map<Identifier, Set<Identifier>> referencers) {}
 
     private final Pack pack;
@@ -56,7 +54,7 @@ public final class PackImageSession {
         for (Identifier id : ids) {
             PackImage file = new PackImage(id);
             files.put(id, file);
-            (file.path().endsWith(".png") ? images : others).add(file);
+            (id.path().endsWith(".png") ? images : others).add(file);
         }
         images.sort(Comparator.comparing(PackImage::path));
         others.sort(Comparator.comparing(PackImage::path));
@@ -91,7 +89,6 @@ public final class PackImageSession {
         return files.get(id);
     }
 
-    /** Closes the pack and stops the graph work. */
     public void close() {
         closed = true;
         graph.cancel(false);
@@ -102,29 +99,26 @@ public final class PackImageSession {
         return graph.isDone();
     }
 
-    /** The files of this pack that the file names directly. Waits for the graph. */
+    // These three wait for the graph: a prompt chain must not miss a file.
     public Set<Identifier> referencesOf(Identifier id) {
         return graph.join().references().getOrDefault(id, Set.of());
     }
 
-    /** The files of this pack that name the file directly. Waits for the graph. */
     public Set<Identifier> referencersOf(Identifier id) {
         return graph.join().referencers().getOrDefault(id, Set.of());
     }
 
-    /** Both directions. Waits for the graph. */
     public Set<Identifier> relatedTo(Identifier id) {
         Set<Identifier> related = new TreeSet<>(referencesOf(id));
         related.addAll(referencersOf(id));
         return related;
     }
 
-    /** Like relatedTo, at once: empty while the graph is not ready. */
+    // These two answer at once, empty before the graph is ready: the warnings are recomputed when it is.
     public Set<Identifier> relatedToNow(Identifier id) {
         return isGraphReady() ? relatedTo(id) : Set.of();
     }
 
-    /** Like referencersOf, at once: empty while the graph is not ready. */
     public Set<Identifier> referencersOfNow(Identifier id) {
         return isGraphReady() ? referencersOf(id) : Set.of();
     }
@@ -142,43 +136,31 @@ public final class PackImageSession {
     private Graph buildGraph() {
         Graph built = new Graph(new TreeMap<>(), new TreeMap<>());
         for (Identifier id : files.keySet()) {
-            if (closed) {
-                break;
+            Set<Identifier> named = new TreeSet<>();
+            // x.png.mcmeta holds the settings of x.png.
+            if (id.path().endsWith(".png.mcmeta")) {
+                named.add(new Identifier(id.namespace(), id.path().substring(0, id.path().length() - 7)));
             }
-            for (Identifier target : namedBy(id)) {
-                if (!target.equals(id) && files.containsKey(target)) {
-                    built.references().computeIfAbsent(id, k -> new TreeSet<>()).add(target);
-                    built.referencers().computeIfAbsent(target, k -> new TreeSet<>()).add(id);
+            if (!closed && (id.path().endsWith(".json") || id.path().endsWith(".mcmeta"))) {
+                try (Reader reader = new InputStreamReader(resources.getResource(PackType.CLIENT_RESOURCES, id).get(),
+                        StandardCharsets.UTF_8)) {
+                    collectNames(JsonParser.parseReader(reader), named);
+                } catch (Exception e) {
+                    // A file that can't be parsed names nothing; the game reports it when it loads it.
+                    ResourcePackSettingsClient.LOGGER.debug("Skipping {}: {}", id, e.toString());
                 }
+            }
+            named.retainAll(files.keySet());
+            named.remove(id);
+            for (Identifier target : named) {
+                built.references().computeIfAbsent(id, k -> new TreeSet<>()).add(target);
+                built.referencers().computeIfAbsent(target, k -> new TreeSet<>()).add(id);
             }
         }
         return built;
     }
 
-    /** Every id that the file may name; buildGraph keeps those that the pack has. */
-    private Set<Identifier> namedBy(Identifier id) {
-        Set<Identifier> named = new TreeSet<>();
-        String path = id.getPath();
-        // An animation or texture setting, x.png.mcmeta, belongs to x.png.
-        if (path.endsWith(".png.mcmeta")) {
-            named.add(Identifier.fromNamespaceAndPath(id.getNamespace(), path.substring(0, path.length() - 7)));
-        }
-        if (path.endsWith(".json") || path.endsWith(".mcmeta")) {
-            try (Reader reader = new InputStreamReader(resources.getResource(PackType.CLIENT_RESOURCES, id).get(),
-                    StandardCharsets.UTF_8)) {
-                collectNames(JsonParser.parseReader(reader), named);
-            } catch (IOException | RuntimeException e) {
-                // A file that can't be read or parsed names nothing; the game will report it when it loads it.
-                ResourcePackSettingsClient.LOGGER.debug("Skipping {}: {}", id, e.toString());
-            }
-        }
-        return named;
-    }
-
-    /**
-     * Each string value, with or without a namespace (minecraft by default), may name a model, a texture, a sound
-     * or a path of the pack as it is.
-     */
+    /** A string, with or without a namespace (minecraft then), may name a model, texture, sound or path. */
     private static void collectNames(JsonElement element, Set<Identifier> named) {
         if (element.isJsonObject()) {
             element.getAsJsonObject().entrySet().forEach(entry -> collectNames(entry.getValue(), named));
@@ -186,11 +168,10 @@ public final class PackImageSession {
             element.getAsJsonArray().forEach(child -> collectNames(child, named));
         } else if (element.isJsonPrimitive() && element.getAsJsonPrimitive().isString()) {
             Identifier name = Identifier.parse(element.getAsString());
-            String namespace = name.getNamespace();
             named.add(name);
-            named.add(Identifier.fromNamespaceAndPath(namespace, "models/" + name.getPath() + ".json"));
-            named.add(Identifier.fromNamespaceAndPath(namespace, "textures/" + name.getPath() + ".png"));
-            named.add(Identifier.fromNamespaceAndPath(namespace, "sounds/" + name.getPath() + ".ogg"));
+            named.add(new Identifier(name.namespace(), "models/" + name.path() + ".json"));
+            named.add(new Identifier(name.namespace(), "textures/" + name.path() + ".png"));
+            named.add(new Identifier(name.namespace(), "sounds/" + name.path() + ".ogg"));
         }
     }
 }

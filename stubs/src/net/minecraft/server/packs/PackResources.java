@@ -20,16 +20,16 @@ public class PackResources implements AutoCloseable {
     }
 
     public String packId() { return id; }
+    @Override public void close() {}
 
     /** The file's opener, or null when the pack does not have it. */
     public IoSupplier<InputStream> getResource(PackType type, Identifier location) {
-        Path file = assets.resolve(location.getNamespace()).resolve(location.getPath());
+        Path file = assets.resolve(location.namespace()).resolve(location.path());
         return Files.isRegularFile(file) ? () -> Files.newInputStream(file) : null;
     }
 
     public Set<String> getNamespaces(PackType type) {
-        if (!Files.exists(assets)) { return Set.of(); }
-        try (Stream<Path> namespaces = Files.list(assets)) {
+        try (Stream<Path> namespaces = Files.exists(assets) ? Files.list(assets) : Stream.empty()) {
             return namespaces.map(p -> p.getFileName().toString()).collect(Collectors.toCollection(TreeSet::new));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -37,17 +37,13 @@ public class PackResources implements AutoCloseable {
     }
 
     /** Every file under assets/NAMESPACE/PATH. */
-    public void listResources(PackType type, String namespace, String path,
-            BiConsumer<Identifier, IoSupplier<InputStream>> output) {
+    public void listResources(PackType type, String namespace, String path, BiConsumer<Identifier, IoSupplier<InputStream>> output) {
         Path base = assets.resolve(namespace);
         try (Stream<Path> files = Files.walk(base.resolve(path))) {
-            files.filter(Files::isRegularFile).forEach(file -> output.accept(Identifier.fromNamespaceAndPath(
-                    namespace, base.relativize(file).toString().replace('\\', '/')), () -> Files.newInputStream(file)));
+            files.filter(Files::isRegularFile).forEach(file -> output.accept(
+                    new Identifier(namespace, base.relativize(file).toString()), () -> Files.newInputStream(file)));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
     }
-
-    @Override
-    public void close() {}
 }

@@ -16,12 +16,10 @@ import net.minecraft.resources.Identifier;
 
 /**
  * The settings screen's scrolling list: a header for each category, then its files, each with its kind tag, an
- * On/Off button and a Relations button. The child screens list their lines in it too, as text rows.
+ * On/Off button and a Relations button. The child screens list their lines in it too.
  */
 public class ImageEntryList extends AbstractSelectionList<ImageEntryList.Row> {
     private static final int ROW_HEIGHT = 24;
-    private static final int COLOR_ON = 0xFFFFFFFF;
-    private static final int COLOR_OFF = 0xFF808080;
 
     private final PackImageSettingsScreen screen;
 
@@ -39,8 +37,10 @@ public class ImageEntryList extends AbstractSelectionList<ImageEntryList.Row> {
         replaceEntries(rows);
     }
 
+    /** A click on a header opens or closes its category. */
     public Row headerRow(PackImageSettingsScreen.Category category, int count, boolean expanded) {
-        return new HeaderRow(category, count, expanded);
+        return new Row(Component.literal((expanded ? "\u25bc " : "\u25b6 ") + screen.categoryLabel(category).getString()
+                + " (" + count + ")"), 0xFFFFFF55, null, () -> screen.toggleCategory(category));
     }
 
     public Row fileRow(PackImageSession.PackImage file, boolean image) {
@@ -49,7 +49,7 @@ public class ImageEntryList extends AbstractSelectionList<ImageEntryList.Row> {
 
     /** A line of text, with a button at its right when one is given. */
     public Row textRow(Component text, int color, Button button) {
-        return new TextRow(text, color, button);
+        return new Row(text, color, button, null);
     }
 
     /** Scrolls so that the file's row sits in the middle; false when the file has no row. */
@@ -63,38 +63,46 @@ public class ImageEntryList extends AbstractSelectionList<ImageEntryList.Row> {
         return false;
     }
 
-    public abstract static class Row extends AbstractSelectionList.Entry {
-        /** Puts the button at its place from the row's right edge, where clicks will find it, and draws it. */
-        void drawButton(Button button, int fromRight, GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
-            button.setX(getX() + getWidth() - fromRight);
-            button.setY(getY());
-            button.render(graphics, mouseX, mouseY, 0.0F);
+    public class Row extends AbstractSelectionList.Entry {
+        private final Component text;
+        private final int color;
+        private final Button button;
+        private final Runnable onClick;
+
+        Row(Component text, int color, Button button, Runnable onClick) {
+            this.text = text;
+            this.color = color;
+            this.button = button;
+            this.onClick = onClick;
         }
-    }
 
-    private final class HeaderRow extends Row {
-        private final PackImageSettingsScreen.Category category;
-        private final int count;
-        private final boolean expanded;
-
-        HeaderRow(PackImageSettingsScreen.Category category, int count, boolean expanded) {
-            this.category = category;
-            this.count = count;
-            this.expanded = expanded;
+        /** Puts the buttons at the row's right end, where clicks will find them, draws them, and returns their left. */
+        int drawButtons(GuiGraphicsExtractor graphics, int mouseX, int mouseY, Button... buttons) {
+            int left = getX() + getWidth();
+            for (Button b : buttons) {
+                left -= b.getWidth() + 4;
+                b.setX(left + 4);
+                b.setY(getY());
+                b.render(graphics, mouseX, mouseY, 0.0F);
+            }
+            return left;
         }
 
         @Override
         public void extractContent(GuiGraphicsExtractor graphics, int mouseX, int mouseY, boolean hovered,
                 float partialTick) {
-            graphics.text(minecraft.font, (expanded ? "\u25bc " : "\u25b6 ")
-                    + screen.categoryLabel(category).getString() + " (" + count + ")",
-                    getContentX() + 4, getContentY() + 4, hovered ? 0xFFFFFFA0 : 0xFFFFFF55);
+            int left = button == null ? getX() + getWidth() : drawButtons(graphics, mouseX, mouseY, button);
+            Font font = minecraft.font;
+            graphics.text(font, font.ellipsize(text.getString(), left - getContentX() - 8), getContentX() + 4,
+                    getContentY() + 4, color);
         }
 
         @Override
         public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
-            screen.toggleCategory(category);
-            return true;
+            if (onClick != null) {
+                onClick.run();
+            }
+            return onClick != null || button != null && button.mouseClicked(event, doubleClick);
         }
     }
 
@@ -103,13 +111,13 @@ public class ImageEntryList extends AbstractSelectionList<ImageEntryList.Row> {
         private final String tag;
         private final Button toggle;
         private final Button relations;
-        // Where the tag was last drawn; a click there searches for it.
+        // Where the tag was last drawn: a click there searches for it.
         private int tagX;
-        private int tagWidth;
 
         FileRow(PackImageSession.PackImage file, boolean image) {
+            super(null, 0, null, null);
             this.file = file;
-            this.tag = tagFor(file, image);
+            this.tag = "[" + tagFor(file, image) + "]";
             this.toggle = Button.builder(screen.isEnabled(file) ? Lang.tr("On", "オン") : Lang.tr("Off", "オフ"),
                     b -> screen.toggle(file)).bounds(0, 0, 40, 20).build();
             this.relations = Button.builder(Lang.tr("Relations", "関連"),
@@ -117,68 +125,31 @@ public class ImageEntryList extends AbstractSelectionList<ImageEntryList.Row> {
         }
 
         /**
-         * The kind tag, which the search matches too: the file's asset kind, the first folder under its namespace
-         * (textures, models, blockstates, sounds, lang...), or for a file at the namespace root its extension.
+         * The kind tag, which the search matches too: the first folder under the namespace, the asset kind
+         * (textures, models, blockstates, sounds, lang...), or the extension of a file at the namespace root.
          */
         public static String tagFor(PackImageSession.PackImage file, boolean image) {
             String path = file.path();
-            int slash = path.indexOf('/');
-            return slash > 0 ? path.substring(0, slash) : path.substring(path.lastIndexOf('.') + 1);
+            return path.contains("/") ? path.substring(0, path.indexOf('/')) : path.substring(path.lastIndexOf('.') + 1);
         }
 
         @Override
         public void extractContent(GuiGraphicsExtractor graphics, int mouseX, int mouseY, boolean hovered,
                 float partialTick) {
             Font font = minecraft.font;
-            drawButton(toggle, 40, graphics, mouseX, mouseY);
-            drawButton(relations, 104, graphics, mouseX, mouseY);
-            String label = "[" + tag + "]";
-            tagWidth = font.width(label);
-            tagX = relations.getX() - 6 - tagWidth;
-            graphics.text(font, label, tagX, getContentY() + 4, 0xFF55FFFF);
-            int nameX = getContentX() + 4;
-            graphics.text(font, font.ellipsize(file.fileName(), tagX - 6 - nameX), nameX, getContentY() + 4,
-                    screen.isEnabled(file) ? COLOR_ON : COLOR_OFF);
+            tagX = drawButtons(graphics, mouseX, mouseY, toggle, relations) - font.width(tag);
+            graphics.text(font, tag, tagX, getContentY() + 4, 0xFF55FFFF);
+            graphics.text(font, font.ellipsize(file.fileName(), tagX - getContentX() - 10), getContentX() + 4,
+                    getContentY() + 4, screen.isEnabled(file) ? 0xFFFFFFFF : 0xFF808080);
         }
 
         @Override
         public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
-            if (toggle.mouseClicked(event, doubleClick) || relations.mouseClicked(event, doubleClick)) {
+            if (event.button() == 0 && event.x() >= tagX && event.x() < tagX + minecraft.font.width(tag)) {
+                screen.searchFor(tag.substring(1, tag.length() - 1));
                 return true;
             }
-            if (event.button() == 0 && event.x() >= tagX && event.x() < tagX + tagWidth) {
-                screen.searchFor(tag);
-                return true;
-            }
-            return false;
-        }
-    }
-
-    private final class TextRow extends Row {
-        private final Component text;
-        private final int color;
-        private final Button button;
-
-        TextRow(Component text, int color, Button button) {
-            this.text = text;
-            this.color = color;
-            this.button = button;
-        }
-
-        @Override
-        public void extractContent(GuiGraphicsExtractor graphics, int mouseX, int mouseY, boolean hovered,
-                float partialTick) {
-            int room = getWidth() - 8 - (button == null ? 0 : button.getWidth() + 4);
-            graphics.text(minecraft.font, minecraft.font.ellipsize(text.getString(), room), getContentX() + 4,
-                    getContentY() + 4, color);
-            if (button != null) {
-                drawButton(button, button.getWidth(), graphics, mouseX, mouseY);
-            }
-        }
-
-        @Override
-        public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
-            return button != null && button.mouseClicked(event, doubleClick);
+            return toggle.mouseClicked(event, doubleClick) || relations.mouseClicked(event, doubleClick);
         }
     }
 }

@@ -30,10 +30,8 @@ public abstract class AbstractWidget {
     public boolean mouseScrolled(double mouseX, double mouseY, double amount) { return false; }
     public boolean keyPressed(int key) { return false; }
     public boolean charTyped(char c) { return false; }
-
-    public boolean isMouseOver(double mouseX, double mouseY) {
-        return visible && mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
-    }
+    public boolean isMouseOver(double mouseX, double mouseY) { return visible && mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height; }
+    protected abstract void extractWidgetRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float pt);
 
     public final void render(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         if (visible) {
@@ -41,13 +39,11 @@ public abstract class AbstractWidget {
         }
     }
 
-    protected abstract void extractWidgetRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float pt);
-
     public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
-        if (event.button() != 0 || !isMouseOver(event.x(), event.y())) {
-            return false;
+        if (event.button() == 0 && isMouseOver(event.x(), event.y())) {
+            onClick();
+            return true;
         }
-        onClick();
-        return true;
+        return false;
     }
 }

@@ -8,7 +8,10 @@ import net.minecraft.sounds.SoundEvents;
 
 import org.lwjgl.glfw.GLFW;
 
-/** Stand-in for the game's button: a click, or Enter while focused, plays the click sound and runs its action. */
+/**
+ * Stand-in for the game's button, which is its own builder here: a click, or Enter while focused, plays the click
+ * sound and runs its action.
+ */
 public class Button extends AbstractWidget {
     private final OnPress onPress;
 
@@ -16,12 +19,21 @@ public class Button extends AbstractWidget {
         void onPress(Button button);
     }
 
-    private Button(Builder b) {
-        super(b.x, b.y, b.width, b.height, b.message);
-        this.onPress = b.onPress;
+    private Button(Component message, OnPress onPress) {
+        super(0, 0, 150, 20, message);
+        this.onPress = onPress;
     }
 
-    public static Builder builder(Component message, OnPress onPress) { return new Builder(message, onPress); }
+    public static Button builder(Component message, OnPress onPress) { return new Button(message, onPress); }
+    public Button build() { return this; }
+
+    public Button bounds(int x, int y, int width, int height) {
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+        return this;
+    }
 
     @Override
     protected void onClick() {
@@ -39,31 +51,6 @@ public class Button extends AbstractWidget {
 
     @Override
     protected void extractWidgetRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float pt) {
-        graphics.add("button", x, y, width, height,
-                "\"" + message.getString() + "\"" + (isMouseOver(mouseX, mouseY) ? " hovered" : ""));
-    }
-
-    public static final class Builder {
-        private final Component message;
-        private final OnPress onPress;
-        private int x;
-        private int y;
-        private int width = 150;
-        private int height = 20;
-
-        private Builder(Component message, OnPress onPress) {
-            this.message = message;
-            this.onPress = onPress;
-        }
-
-        public Button build() { return new Button(this); }
-
-        public Builder bounds(int x, int y, int width, int height) {
-            this.x = x;
-            this.y = y;
-            this.width = width;
-            this.height = height;
-            return this;
-        }
+        graphics.add("button", x, y, width, height, "\"" + message.getString() + "\"" + (isMouseOver(mouseX, mouseY) ? " hovered" : ""));
     }
 }

@@ -28,11 +28,11 @@ public class EditBox extends AbstractWidget {
 
     @Override
     public boolean keyPressed(int key) {
-        if (key != GLFW.GLFW_KEY_BACKSPACE || value.isEmpty()) {
-            return false;
+        boolean backspace = key == GLFW.GLFW_KEY_BACKSPACE && !value.isEmpty();
+        if (backspace) {
+            setValue(value.substring(0, value.length() - 1));
         }
-        setValue(value.substring(0, value.length() - 1));
-        return true;
+        return backspace;
     }
 
     @Override

@@ -66,8 +66,7 @@ public abstract class Screen {
     public boolean keyPressed(int key) {
         if (key == GLFW.GLFW_KEY_ESCAPE) {
             onClose();
-            return true;
         }
-        return focused != null && focused.keyPressed(key);
+        return key == GLFW.GLFW_KEY_ESCAPE || focused != null && focused.keyPressed(key);
     }
 }
