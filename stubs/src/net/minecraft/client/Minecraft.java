@@ -1,19 +1,22 @@
 package net.minecraft.client;
 
-import com.mojang.blaze3d.platform.Window;
-
 import java.io.*;
 import java.nio.file.*;
+import java.util.*;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
-import net.minecraft.client.renderer.texture.TextureManager;
-import net.minecraft.client.sounds.SoundManager;
+import net.minecraft.client.renderer.texture.DynamicTexture;
+import net.minecraft.client.resources.sounds.SimpleSoundInstance;
+import net.minecraft.resources.Identifier;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.repository.*;
 import net.minecraft.server.packs.resources.MultiPackResourceManager;
 
-/** Stand-in for the game client: a game folder's packs and settings, and the current screen on a 427x240 GUI. */
+/**
+ * Stand-in for the game client: a game folder's packs and language (options.txt, "lang:ja_jp"), the current screen
+ * on a 427x240 GUI, printed sounds, registered textures, and no window.
+ */
 public class Minecraft {
     private static Minecraft instance;
     public final File gameDirectory;
@@ -21,17 +24,33 @@ public class Minecraft {
     public final Font font = new Font();
     public Screen screen;
     private final PackRepository packRepository;
-    private final SoundManager soundManager = new SoundManager();
     private final TextureManager textureManager = new TextureManager();
-    private final TextInputManager textInputManager = new TextInputManager();
-    private final Window window = new Window();
     private MultiPackResourceManager resourceManager;
+
+    public static class Options {
+        public String languageCode = "en_us";
+    }
+
+    public static class SoundManager {
+        public void play(SimpleSoundInstance sound) { System.out.println("sound " + sound.sound() + " pitch " + sound.pitch()); }
+    }
+
+    public static class TextureManager extends HashMap<Identifier, DynamicTexture> {
+        public void register(Identifier id, DynamicTexture texture) { put(id, texture); }
+    }
+
+    /** There is no window: the text input switch does nothing, and GLFW calls on the handle find GLFW not initialized. */
+    public static class Window {
+        public long handle() { return 1L; }
+        public void startTextInput() {}
+        public void stopTextInput() {}
+    }
 
     public Minecraft(File gameDirectory) throws IOException {
         instance = this;
         this.gameDirectory = gameDirectory;
         Path settings = gameDirectory.toPath().resolve("options.txt");
-        for (String line : Files.exists(settings) ? Files.readAllLines(settings) : java.util.List.<String>of()) {
+        for (String line : Files.exists(settings) ? Files.readAllLines(settings) : List.<String>of()) {
             options.languageCode = line.startsWith("lang:") ? line.substring(5).trim() : options.languageCode;
         }
         packRepository = new PackRepository(gameDirectory.toPath());
@@ -41,10 +60,10 @@ public class Minecraft {
     public static Minecraft getInstance() { return instance; }
     public PackRepository getResourcePackRepository() { return packRepository; }
     public MultiPackResourceManager getResourceManager() { return resourceManager; }
-    public SoundManager getSoundManager() { return soundManager; }
+    public SoundManager getSoundManager() { return new SoundManager(); }
     public TextureManager getTextureManager() { return textureManager; }
-    public TextInputManager textInputManager() { return textInputManager; }
-    public Window getWindow() { return window; }
+    public Window textInputManager() { return new Window(); }
+    public Window getWindow() { return new Window(); }
 
     public void setScreen(Screen next) {
         if (screen != null) {

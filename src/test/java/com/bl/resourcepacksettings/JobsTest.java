@@ -32,34 +32,34 @@ class JobsTest {
     private static void run(String script) throws Exception {
         Path game = Files.createTempDirectory("game");
         Path sample = Path.of("stubs/game");
-        try (Stream<Path> files = Files.walk(sample)) {
+        try (Stream<Path> files = Files.walk(sample).skip(1)) {
             for (Path file : (Iterable<Path>) files::iterator) {
                 // A config left by a run of the sample is not part of it.
-                if (!file.startsWith(sample.resolve("config")) && !file.equals(sample)) {
+                if (!file.startsWith(sample.resolve("config"))) {
                     Files.copy(file, game.resolve(sample.relativize(file).toString()));
                 }
             }
         }
-        StringBuilder commands = new StringBuilder();
-        StringBuilder out = new StringBuilder();
+        String commands = "";
+        String out = "";
         for (String line : (script + "\nrestart").split("\n")) {
-            if (line.startsWith("file ")) {
-                String[] words = line.split(" ", 3);
+            String[] words = line.split(" ", 3);
+            if (words[0].equals("file")) {
                 Files.createDirectories(game.resolve(words[1]).getParent());
                 Files.writeString(game.resolve(words[1]), words[2]);
-            } else if (line.startsWith("$ ")) {
-                commands.append(line.substring(2).replace("; ", "\n")).append('\n');
-            } else if (line.equals("restart")) {
+            } else if (words[0].equals("$")) {
+                commands += line.substring(2).replace("; ", "\n") + "\n";
+            } else if (words[0].equals("restart")) {
                 PrintStream console = System.out;
                 ByteArrayOutputStream printed = new ByteArrayOutputStream();
                 System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
                 try {
-                    Launch.run(game, new BufferedReader(new StringReader(commands.toString())));
+                    Launch.run(game, new BufferedReader(new StringReader(commands)));
                 } finally {
                     System.setOut(console);
                 }
-                out.append(printed.toString(StandardCharsets.UTF_8));
-                commands.setLength(0);
+                out += printed.toString(StandardCharsets.UTF_8);
+                commands = "";
             }
         }
         int from = 0;

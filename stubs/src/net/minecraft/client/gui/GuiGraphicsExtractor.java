@@ -1,10 +1,9 @@
 package net.minecraft.client.gui;
 
-import com.mojang.blaze3d.pipeline.RenderPipeline;
-
 import java.util.*;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.RenderPipelines;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 
@@ -32,9 +31,8 @@ public class GuiGraphicsExtractor {
         text(font, text.getString(), x - font.width(text.getString()) / 2, y, color);
     }
 
-    public void blit(RenderPipeline pipeline, Identifier texture, int x, int y, float u, float v, int width, int height,
-            int textureWidth, int textureHeight) {
-        boolean known = Minecraft.getInstance().getTextureManager().getTexture(texture) != null;
-        add("texture", x, y, width, height, texture + (known ? "" : " (missing)"));
+    public void blit(RenderPipelines.Pipeline pipeline, Identifier texture, int x, int y, float u, float v, int width,
+            int height, int textureWidth, int textureHeight) {
+        add("texture", x, y, width, height, texture + (Minecraft.getInstance().getTextureManager().containsKey(texture) ? "" : " (missing)"));
     }
 }

@@ -12,15 +12,14 @@ import net.minecraft.client.gui.screens.packs.PackSelectionScreen;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.resources.Identifier;
 
-import org.lwjgl.glfw.*;
+import org.lwjgl.glfw.GLFW;
+import org.lwjgl.glfw.GLFWErrorCallback;
 
 /**
  * Stand-in for the game's client main: a text client that opens on the pack screen and takes one command a line
- * (see the README). It draws a frame before each input, as the game does between inputs.
+ * (see the README). It draws a frame before each command, as the game draws between inputs.
  */
 public final class Main {
-    private static int mouseX;
-    private static int mouseY;
 
     public static void main(Path gameDir, List<String> entrypoints, BufferedReader in) throws Exception {
         GLFW.glfwSetErrorCallback((code, text) -> System.out.println("glfw: " + GLFWErrorCallback.getDescription(text)));
@@ -29,32 +28,31 @@ public final class Main {
             ((ClientModInitializer) Class.forName(entrypoint).getConstructor().newInstance()).onInitializeClient();
         }
         minecraft.setScreen(new PackSelectionScreen());
+        int mouseX = 0;
+        int mouseY = 0;
         for (String line; (line = in.readLine()) != null && !line.equals("quit"); ) {
-            String[] w = line.trim().split("\\s+");
+            String[] w = (line.trim() + " 0 0 0").split("\\s+");
             Screen screen = minecraft.screen;
-            if (w.length > 2 && w[0].matches("click|scroll|show")) {
+            if (w[0].matches("click|scroll") || w[0].equals("show") && line.trim().length() > 4) {
                 mouseX = Integer.parseInt(w[1]);
                 mouseY = Integer.parseInt(w[2]);
             }
             GuiGraphicsExtractor frame = new GuiGraphicsExtractor();
             screen.extractRenderState(frame, mouseX, mouseY, 0.0F);
             switch (w[0]) {
-                case "click" -> screen.mouseClicked(
-                        new MouseButtonEvent(mouseX, mouseY, w.length > 3 ? Integer.parseInt(w[3]) : 0), false);
+                case "click" -> screen.mouseClicked(new MouseButtonEvent(mouseX, mouseY, Integer.parseInt(w[3])), false);
                 case "type" -> line.trim().substring(4).trim().chars().forEach(c -> screen.charTyped((char) c));
                 case "key" -> screen.keyPressed(w[1].equals("esc") ? GLFW.GLFW_KEY_ESCAPE
                         : w[1].equals("enter") ? GLFW.GLFW_KEY_ENTER : GLFW.GLFW_KEY_BACKSPACE);
                 case "scroll" -> screen.mouseScrolled(mouseX, mouseY, Double.parseDouble(w[3]));
                 case "tick" -> {
-                    for (int i = w.length > 1 ? Integer.parseInt(w[1]) : 1; i > 0; i--) {
+                    for (int i = Math.max(1, Integer.parseInt(w[1])); i > 0; i--) {
                         screen.tick();
                     }
                 }
                 case "sleep" -> Thread.sleep(Long.parseLong(w[1]));
-                case "show" -> {
-                    System.out.println("screen " + screen.getClass().getSimpleName());
-                    frame.drawn.forEach(System.out::println);
-                }
+                case "show" -> System.out.println("screen " + screen.getClass().getSimpleName() + "\n"
+                        + String.join("\n", frame.drawn));
                 case "resource" -> System.out.println(w[1] + " served by " + minecraft.getResourceManager()
                         .getResourceStack(Identifier.parse(w[1])).stream().reduce((a, b) -> b)
                         .map(r -> r.sourcePackId()).orElse("none"));

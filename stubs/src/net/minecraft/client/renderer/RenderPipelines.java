@@ -1,8 +1,8 @@
 package net.minecraft.client.renderer;
 
-import com.mojang.blaze3d.pipeline.RenderPipeline;
-
-/** Stand-in for the game's render pipelines. */
+/** Stand-in for the game's render pipelines: names. */
 public final class RenderPipelines {
-    public static final RenderPipeline GUI_TEXTURED = new RenderPipeline("gui_textured");
+    public record Pipeline(String name) {}
+
+    public static final Pipeline GUI_TEXTURED = new Pipeline("gui_textured");
 }

@@ -7,7 +7,10 @@ import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
 
-/** Stand-in for the game's scrolling list: centred rows of one height, placed by the scroll, scrolled by the wheel. */
+/**
+ * Stand-in for the game's scrolling list: rows of one height, centred, placed by the scroll, scrolled by the wheel.
+ * A row's box is set by the list before it is drawn or clicked; its content is the box less 2 px on each side.
+ */
 public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entry> extends AbstractWidget {
     protected final Minecraft minecraft;
     private final int itemHeight;
@@ -26,6 +29,7 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
     public double scrollAmount() { return scroll; }
     private int maxScroll() { return Math.max(0, children.size() * itemHeight + 4 - height); }
     public void setScrollAmount(double amount) { scroll = Math.max(0, Math.min(amount, maxScroll())); }
+    @Override public boolean mouseScrolled(double x, double y, double amount) { setScrollAmount(scroll - amount * itemHeight / 2); return true; }
 
     protected void replaceEntries(Collection<E> entries) {
         children.clear();
@@ -33,44 +37,39 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
         setScrollAmount(scroll);
     }
 
-    /** Sets row i's box from the list's place and scroll, before the row is drawn or clicked. */
-    private E place(int i) {
-        E entry = children.get(i);
-        entry.x = x + width / 2 - getRowWidth() / 2;
-        entry.y = y + 4 + i * itemHeight - (int) scroll;
-        entry.width = getRowWidth();
-        entry.height = itemHeight - 4;
-        return entry;
+    /** The row at the mouse, placed, or null. */
+    private E placeAll(double mouseX, double mouseY) {
+        E at = null;
+        for (int i = 0; i < children.size(); i++) {
+            E entry = children.get(i);
+            entry.x = x + width / 2 - getRowWidth() / 2;
+            entry.y = y + 4 + i * itemHeight - (int) scroll;
+            entry.width = getRowWidth();
+            entry.height = itemHeight - 4;
+            boolean over = isMouseOver(mouseX, mouseY) && mouseX >= entry.x && mouseY >= entry.y
+                    && mouseX < entry.x + entry.width && mouseY < entry.y + entry.height;
+            at = over ? entry : at;
+        }
+        return at;
     }
 
     @Override
-    protected void extractWidgetRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
+    protected void extractWidgetRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float pt) {
         graphics.add("list", x, y, width, height, "scroll " + (int) scroll + "/" + maxScroll());
-        for (int i = 0; i < children.size(); i++) {
-            E entry = place(i);
+        E hovered = placeAll(mouseX, mouseY);
+        for (E entry : children) {
             if (entry.y + entry.height > y && entry.y < y + height) {
-                entry.extractContent(graphics, mouseX, mouseY, isMouseOver(mouseX, mouseY) && entry.has(mouseX, mouseY), 0);
+                entry.extractContent(graphics, mouseX, mouseY, entry == hovered, pt);
             }
         }
     }
 
     @Override
     public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
-        for (int i = 0; i < children.size() && isMouseOver(event.x(), event.y()); i++) {
-            if (place(i).has(event.x(), event.y())) {
-                return children.get(i).mouseClicked(event, doubleClick);
-            }
-        }
-        return false;
+        E entry = placeAll(event.x(), event.y());
+        return entry != null && entry.mouseClicked(event, doubleClick);
     }
 
-    @Override
-    public boolean mouseScrolled(double mouseX, double mouseY, double amount) {
-        setScrollAmount(scroll - amount * itemHeight / 2.0);
-        return true;
-    }
-
-    /** A row. The list sets its box; the content is the box less 2 px on each side. */
     public abstract static class Entry {
         int x;
         int y;
@@ -83,10 +82,7 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
         public int getContentX() { return x + 2; }
         public int getContentY() { return y + 2; }
         public int getContentRight() { return x + width - 2; }
-        boolean has(double mouseX, double mouseY) { return mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height; }
         public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) { return false; }
-
-        public abstract void extractContent(GuiGraphicsExtractor graphics, int mouseX, int mouseY, boolean hovered,
-                float partialTick);
+        public abstract void extractContent(GuiGraphicsExtractor graphics, int mouseX, int mouseY, boolean hovered, float pt);
     }
 }

@@ -2,7 +2,6 @@ package net.minecraft.server.packs.repository;
 
 import com.google.gson.JsonParser;
 
-import java.io.IOException;
 import java.nio.file.*;
 
 import net.minecraft.network.chat.Component;
@@ -20,15 +19,14 @@ public class Pack {
 
     public String getId() { return id; }
     public Component getTitle() { return Component.literal(root.getFileName().toString()); }
+    public PackResources open() { return new PackResources(id, root); }
 
     public Component getDescription() {
         try {
             return Component.literal(JsonParser.parseString(Files.readString(root.resolve("pack.mcmeta")))
                     .getAsJsonObject().getAsJsonObject("pack").get("description").getAsString());
-        } catch (IOException | RuntimeException e) {
+        } catch (Exception e) {
             return Component.literal("");
         }
     }
-
-    public PackResources open() { return new PackResources(id, root); }
 }

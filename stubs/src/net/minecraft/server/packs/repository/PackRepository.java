@@ -6,7 +6,7 @@ import java.util.*;
 import java.util.stream.Stream;
 
 /**
- * Stand-in for the game's pack list: vanilla/ as "vanilla", lowest, then each entry of resourcepacks/ as
+ * Stand-in for the game's pack list, lowest first: vanilla/ as "vanilla", then each entry of resourcepacks/ as
  * "file/NAME", by name. All are enabled.
  */
 public class PackRepository {
@@ -19,7 +19,6 @@ public class PackRepository {
         }
     }
 
-    /** Lowest first. */
     public List<Pack> getSelectedPacks() { return packs; }
     public Pack getPack(String id) { return packs.stream().filter(p -> p.getId().equals(id)).findFirst().orElse(null); }
 }

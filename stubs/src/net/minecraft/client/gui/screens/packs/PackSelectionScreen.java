@@ -2,31 +2,23 @@ package net.minecraft.client.gui.screens.packs;
 
 import java.util.List;
 
-import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.packs.repository.Pack;
 
-/** Stand-in for the game's pack screen: one list of the enabled packs, highest first. */
+/** Stand-in for the game's pack screen: one list of the enabled packs, highest first. Escape keeps it open. */
 public class PackSelectionScreen extends Screen {
 
-    public PackSelectionScreen() { super(Component.literal("Select Resource Packs")); }
+    public PackSelectionScreen() { super(Component.literal("")); }
+    @Override public void onClose() {}
 
     @Override
     protected void init() {
         TransferableSelectionList list = addRenderableWidget(new TransferableSelectionList(minecraft, 240, height - 64, 32));
         list.setX(width / 2 - 120);
         List<Pack> packs = minecraft.getResourcePackRepository().getSelectedPacks();
-        for (int i = packs.size() - 1; i >= 0; i--) { list.addPack(packs.get(i)); }
+        for (int i = packs.size() - 1; i >= 0; i--) {
+            list.addPack(packs.get(i));
+        }
     }
-
-    @Override
-    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
-        super.extractRenderState(graphics, mouseX, mouseY, partialTick);
-        graphics.centeredText(font, title, width / 2, 12, 0xFFFFFFFF);
-    }
-
-    /** The stand-in has no game behind this screen, so Escape keeps it. */
-    @Override
-    public void onClose() {}
 }

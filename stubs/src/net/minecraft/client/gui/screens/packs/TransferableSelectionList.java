@@ -22,8 +22,7 @@ public class TransferableSelectionList extends AbstractSelectionList<Transferabl
         public String getPackId() { return pack.getId(); }
 
         @Override
-        public void extractContent(GuiGraphicsExtractor graphics, int mouseX, int mouseY, boolean hovered,
-                float partialTick) {
+        public void extractContent(GuiGraphicsExtractor graphics, int mouseX, int mouseY, boolean hovered, float pt) {
             Font font = Minecraft.getInstance().font;
             int x = getContentX();
             int y = getContentY();
