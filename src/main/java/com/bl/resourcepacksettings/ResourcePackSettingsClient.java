@@ -6,12 +6,12 @@ import net.minecraft.resources.Identifier;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-/** Client entrypoint: loads the saved choice of disabled files, which the resource manager then applies. */
+/** Client entrypoint: loads the saved choice, which the resource manager applies from then on. */
 public class ResourcePackSettingsClient implements ClientModInitializer {
-    public static final String MOD_ID = "resourcepacksettings";
-    public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);
-    /** The gear on each pack row. The image is drawn in code by SettingsIcon, not shipped as a file. */
-    public static final Identifier SETTINGS_BUTTON = Identifier.fromNamespaceAndPath(MOD_ID, "textures/gui/settings.png");
+    public static final Logger LOGGER = LoggerFactory.getLogger("resourcepacksettings");
+    /** The gear on each pack row; SettingsIcon draws it in code. */
+    public static final Identifier SETTINGS_BUTTON =
+            Identifier.fromNamespaceAndPath("resourcepacksettings", "textures/gui/settings.png");
 
     @Override
     public void onInitializeClient() {

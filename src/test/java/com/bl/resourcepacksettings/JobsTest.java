@@ -1,6 +1,5 @@
 package com.bl.resourcepacksettings;
 
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.BufferedReader;
@@ -10,9 +9,7 @@ import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.stream.Stream;
 
 import org.junit.jupiter.api.DynamicTest;
@@ -30,18 +27,17 @@ class JobsTest {
     }
 
     private static void run(String script) throws Exception {
-        Path game = Files.createTempDirectory("game");
         Path sample = Path.of("stubs/game");
+        Path game = Files.createTempDirectory("game");
         try (Stream<Path> files = Files.walk(sample).skip(1)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                // A config left by a run of the sample is not part of it.
-                if (!file.startsWith(sample.resolve("config"))) {
-                    Files.copy(file, game.resolve(sample.relativize(file).toString()));
-                }
+            // A config left by a run of the sample is not part of it.
+            for (Path file : (Iterable<Path>) files.filter(f -> !f.startsWith(sample.resolve("config")))::iterator) {
+                Files.copy(file, game.resolve(sample.relativize(file).toString()));
             }
         }
         String commands = "";
         String out = "";
+        PrintStream console = System.out;
         for (String line : (script + "\nrestart").split("\n")) {
             String[] words = line.split(" ", 3);
             if (words[0].equals("file")) {
@@ -50,7 +46,6 @@ class JobsTest {
             } else if (words[0].equals("$")) {
                 commands += line.substring(2).replace("; ", "\n") + "\n";
             } else if (words[0].equals("restart")) {
-                PrintStream console = System.out;
                 ByteArrayOutputStream printed = new ByteArrayOutputStream();
                 System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
                 try {
@@ -63,17 +58,15 @@ class JobsTest {
             }
         }
         int from = 0;
-        List<String> absent = new ArrayList<>();
+        String absent = null;
         for (String line : (script + "\n> ").split("\n")) {
             if (line.startsWith("! ")) {
-                absent.add(line.substring(2));
+                absent = line.substring(2);
             } else if (line.startsWith("> ")) {
                 int at = line.length() > 2 ? out.indexOf(line.substring(2), from) : out.length();
-                assertTrue(at >= 0, "not printed after " + from + ": " + line + "\n" + out);
-                for (String text : absent) {
-                    assertFalse(out.substring(from, at).contains(text), "printed: " + text + "\n" + out);
-                }
-                absent.clear();
+                assertTrue(at >= 0 && (absent == null || !out.substring(from, at).contains(absent)),
+                        "after " + from + ": " + line + (absent == null ? "" : ", not " + absent) + "\n" + out);
+                absent = null;
                 from = at + 1;
             }
         }

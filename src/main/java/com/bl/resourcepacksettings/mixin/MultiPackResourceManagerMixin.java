@@ -15,8 +15,8 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Redirect;
 
 /**
- * Hides a pack's disabled files from the game's resource manager, so the game takes them from a lower pack or
- * not at all. PackImageSession reads the pack directly, so the files stay listed and can be turned on again.
+ * Hides each pack's disabled files from the game's resource manager, so the game takes them from a lower pack or
+ * not at all. PackImageSession reads the pack itself, so the files stay listed and can be turned on again.
  */
 @Mixin(MultiPackResourceManager.class)
 public abstract class MultiPackResourceManagerMixin {
@@ -25,8 +25,7 @@ public abstract class MultiPackResourceManagerMixin {
             + "PackResources;getResource(Lnet/minecraft/server/packs/PackType;Lnet/minecraft/resources/Identifier;)"
             + "Lnet/minecraft/server/packs/resources/IoSupplier;"))
     private IoSupplier<InputStream> rps$skipDisabled(PackResources pack, PackType type, Identifier location) {
-        // A null opener is how a pack says it does not have the file.
-        return RpsConfig.disabledFor(pack.packId()).contains(location.toString())
-                ? null : pack.getResource(type, location);
+        // No opener is how a pack says that it does not have the file.
+        return RpsConfig.disabledFor(pack.packId()).contains(location.toString()) ? null : pack.getResource(type, location);
     }
 }
