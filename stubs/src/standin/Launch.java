@@ -24,23 +24,18 @@ import org.spongepowered.asm.service.*;
  */
 public final class Launch extends MixinServiceAbstract implements IClassBytecodeProvider, IGlobalPropertyService {
     private static final ClassLoader PARENT = Launch.class.getClassLoader();
-    private static final String[] SHARED = {"java", "jdk.", "sun.", "org.objectweb.", "org.spongepowered.",
-        "org.lwjgl.", "org.slf4j.", "com.google.gson.", "standin."};
     private static IMixinTransformer transformer;
     private final Map<String, Object> properties = new HashMap<>();
 
-    private record Key(String name) implements IPropertyKey {}
-
     public static void main(String[] args) throws Exception {
         System.setOut(new PrintStream(new FileOutputStream(FileDescriptor.out), true, StandardCharsets.UTF_8));
-        run(Path.of(args.length > 0 ? args[0] : "stubs/game"),
-                new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8)));
+        run(Path.of(args.length > 0 ? args[0] : "stubs/game"), new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8)));
     }
 
     /** One game run. Mixin is set up once; each run loads the game's and the mod's classes anew. */
     public static synchronized void run(Path gameDir, BufferedReader commands) throws Exception {
-        JsonObject mod = JsonParser.parseReader(new InputStreamReader(
-                PARENT.getResourceAsStream("fabric.mod.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject mod = JsonParser.parseString(new String(PARENT.getResourceAsStream("fabric.mod.json").readAllBytes(),
+                StandardCharsets.UTF_8)).getAsJsonObject();
         if (transformer == null) {
             MixinBootstrap.init();
             mod.getAsJsonArray("mixins").forEach(config -> Mixins.addConfiguration(config.getAsString()));
@@ -49,32 +44,26 @@ public final class Launch extends MixinServiceAbstract implements IClassBytecode
             Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
             gotoPhase.setAccessible(true);
             gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
-            transformer = ((Launch) MixinService.getService()).getInternal(IMixinTransformerFactory.class)
-                    .createTransformer();
+            transformer = ((Launch) MixinService.getService()).getInternal(IMixinTransformerFactory.class).createTransformer();
         }
         List<String> entrypoints = new ArrayList<>();
         mod.getAsJsonObject("entrypoints").getAsJsonArray("client").forEach(e -> entrypoints.add(e.getAsString()));
         ClassLoader game = new ClassLoader(PARENT) {
             @Override
             protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+                // Libraries and this loader come from the parent; the game and the mod are loaded here, through Mixin.
+                if (name.matches("(java|jdk|sun|org\\.objectweb|org\\.spongepowered|org\\.lwjgl|org\\.slf4j|com\\.google|standin)\\..*")) {
+                    return super.loadClass(name, resolve);
+                }
                 synchronized (getClassLoadingLock(name)) {
                     Class<?> loaded = findLoadedClass(name);
-                    for (String prefix : SHARED) {
-                        if (loaded == null && name.startsWith(prefix)) {
-                            return super.loadClass(name, resolve);
-                        }
-                    }
-                    if (loaded == null) {
-                        byte[] bytes = transformer.transformClassBytes(name, name, bytes(name));
-                        loaded = defineClass(name, bytes, 0, bytes.length);
-                    }
-                    return loaded;
+                    byte[] bytes = loaded == null ? transformer.transformClassBytes(name, name, bytes(name)) : null;
+                    return loaded != null ? loaded : defineClass(name, bytes, 0, bytes.length);
                 }
             }
         };
         Thread.currentThread().setContextClassLoader(game);
-        Class.forName("net.minecraft.client.main.Main", true, game)
-                .getMethod("main", Path.class, List.class, BufferedReader.class)
+        Class.forName("net.minecraft.client.main.Main", true, game).getMethod("main", Path.class, List.class, BufferedReader.class)
                 .invoke(null, gameDir, entrypoints, commands);
     }
 
@@ -109,7 +98,7 @@ public final class Launch extends MixinServiceAbstract implements IClassBytecode
     @Override public IClassTracker getClassTracker() { return null; }
     @Override public IMixinAuditTrail getAuditTrail() { return null; }
 
-    @Override public IPropertyKey resolveKey(String name) { return new Key(name); }
+    @Override public IPropertyKey resolveKey(String name) { return new IPropertyKey() { public String toString() { return name; } }; }
     @Override public <T> T getProperty(IPropertyKey key) { return getProperty(key, null); }
     @Override public void setProperty(IPropertyKey key, Object value) { properties.put(key.toString(), value); }
     @SuppressWarnings("unchecked")

@@ -18,7 +18,8 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
     private double scroll;
 
     protected AbstractSelectionList(Minecraft minecraft, int width, int height, int y, int itemHeight) {
-        super(0, y, width, height, Component.literal(""));
+        super(width, height, Component.literal(""));
+        this.y = y;
         this.minecraft = minecraft;
         this.itemHeight = itemHeight;
     }
@@ -37,29 +38,27 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
         setScrollAmount(scroll);
     }
 
-    /** The row at the mouse, placed, or null. */
+    /** Places every row; returns the one at the mouse, or null. */
     private E placeAll(double mouseX, double mouseY) {
         E at = null;
         for (int i = 0; i < children.size(); i++) {
-            E entry = children.get(i);
-            entry.x = x + width / 2 - getRowWidth() / 2;
-            entry.y = y + 4 + i * itemHeight - (int) scroll;
-            entry.width = getRowWidth();
-            entry.height = itemHeight - 4;
-            boolean over = isMouseOver(mouseX, mouseY) && mouseX >= entry.x && mouseY >= entry.y
-                    && mouseX < entry.x + entry.width && mouseY < entry.y + entry.height;
-            at = over ? entry : at;
+            E e = children.get(i);
+            e.x = x + width / 2 - getRowWidth() / 2;
+            e.y = y + 4 + i * itemHeight - (int) scroll;
+            e.width = getRowWidth();
+            e.height = itemHeight - 4;
+            at = isMouseOver(mouseX, mouseY) && mouseX >= e.x && mouseY >= e.y && mouseX < e.x + e.width && mouseY < e.y + e.height ? e : at;
         }
         return at;
     }
 
     @Override
-    protected void extractWidgetRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float pt) {
+    protected void draw(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
         graphics.add("list", x, y, width, height, "scroll " + (int) scroll + "/" + maxScroll());
         E hovered = placeAll(mouseX, mouseY);
-        for (E entry : children) {
-            if (entry.y + entry.height > y && entry.y < y + height) {
-                entry.extractContent(graphics, mouseX, mouseY, entry == hovered, pt);
+        for (E e : children) {
+            if (e.y + e.height > y && e.y < y + height) {
+                e.extractContent(graphics, mouseX, mouseY, e == hovered, 0);
             }
         }
     }
@@ -71,10 +70,7 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
     }
 
     public abstract static class Entry {
-        int x;
-        int y;
-        int width;
-        int height;
+        int x, y, width, height;
 
         public int getX() { return x; }
         public int getY() { return y; }

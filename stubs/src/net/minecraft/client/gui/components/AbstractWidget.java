@@ -6,16 +6,11 @@ import net.minecraft.network.chat.Component;
 
 /** Stand-in for the game's widget: a box that draws itself and takes left clicks inside it. */
 public abstract class AbstractWidget {
-    protected int x;
-    protected int y;
-    protected int width;
-    protected int height;
+    protected int x, y, width, height;
     protected Component message;
     public boolean visible = true;
 
-    protected AbstractWidget(int x, int y, int width, int height, Component message) {
-        this.x = x;
-        this.y = y;
+    protected AbstractWidget(int width, int height, Component message) {
         this.width = width;
         this.height = height;
         this.message = message;
@@ -31,13 +26,8 @@ public abstract class AbstractWidget {
     public boolean keyPressed(int key) { return false; }
     public boolean charTyped(char c) { return false; }
     public boolean isMouseOver(double mouseX, double mouseY) { return visible && mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height; }
-    protected abstract void extractWidgetRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float pt);
-
-    public final void render(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
-        if (visible) {
-            extractWidgetRenderState(graphics, mouseX, mouseY, partialTick);
-        }
-    }
+    public final void render(GuiGraphicsExtractor g, int mouseX, int mouseY, float pt) { if (visible) draw(g, mouseX, mouseY); }
+    protected abstract void draw(GuiGraphicsExtractor graphics, int mouseX, int mouseY);
 
     public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
         if (event.button() == 0 && isMouseOver(event.x(), event.y())) {

@@ -6,12 +6,7 @@ import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvents;
 
-import org.lwjgl.glfw.GLFW;
-
-/**
- * Stand-in for the game's button, which is its own builder here: a click, or Enter while focused, plays the click
- * sound and runs its action.
- */
+/** Stand-in for the game's button, which is its own builder here: a click plays the click sound and runs its action. */
 public class Button extends AbstractWidget {
     private final OnPress onPress;
 
@@ -20,7 +15,7 @@ public class Button extends AbstractWidget {
     }
 
     private Button(Component message, OnPress onPress) {
-        super(0, 0, 150, 20, message);
+        super(150, 20, message);
         this.onPress = onPress;
     }
 
@@ -42,15 +37,7 @@ public class Button extends AbstractWidget {
     }
 
     @Override
-    public boolean keyPressed(int key) {
-        if (key == GLFW.GLFW_KEY_ENTER) {
-            onClick();
-        }
-        return key == GLFW.GLFW_KEY_ENTER;
-    }
-
-    @Override
-    protected void extractWidgetRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float pt) {
+    protected void draw(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
         graphics.add("button", x, y, width, height, "\"" + message.getString() + "\"" + (isMouseOver(mouseX, mouseY) ? " hovered" : ""));
     }
 }

@@ -10,21 +10,19 @@ import org.lwjgl.glfw.GLFW;
 /** Stand-in for the game's text field: typing and backspace edit the value, and each edit goes to the responder. */
 public class EditBox extends AbstractWidget {
     private String value = "";
-    private Component hint = Component.literal("");
+    private Component hint;
     private Consumer<String> responder = value -> { };
 
     public EditBox(Font font, int x, int y, int width, int height, Component message) {
-        super(x, y, width, height, message);
+        super(width, height, message);
+        setX(x);
+        setY(y);
     }
 
     public void setHint(Component hint) { this.hint = hint; }
     public void setResponder(Consumer<String> responder) { this.responder = responder; }
+    public void setValue(String value) { responder.accept(this.value = value); }
     @Override public boolean charTyped(char c) { setValue(value + c); return true; }
-
-    public void setValue(String value) {
-        this.value = value;
-        responder.accept(value);
-    }
 
     @Override
     public boolean keyPressed(int key) {
@@ -36,7 +34,7 @@ public class EditBox extends AbstractWidget {
     }
 
     @Override
-    protected void extractWidgetRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float pt) {
+    protected void draw(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
         graphics.add("editbox", x, y, width, height, value.isEmpty() ? "hint \"" + hint.getString() + "\"" : "\"" + value + "\"");
     }
 }

@@ -15,8 +15,7 @@ public abstract class Screen {
     protected final Component title;
     protected Minecraft minecraft;
     protected Font font;
-    public int width;
-    public int height;
+    public int width, height;
     private final List<AbstractWidget> widgets = new ArrayList<>();
     private AbstractWidget focused;
 
@@ -27,11 +26,9 @@ public abstract class Screen {
     public void onClose() { minecraft.setScreen(null); }
     protected void setInitialFocus(AbstractWidget widget) { focused = widget; }
     public boolean charTyped(char c) { return focused != null && focused.charTyped(c); }
-
-    protected <T extends AbstractWidget> T addRenderableWidget(T widget) {
-        widgets.add(widget);
-        return widget;
-    }
+    protected <T extends AbstractWidget> T addRenderableWidget(T widget) { widgets.add(widget); return widget; }
+    public void extractRenderState(GuiGraphicsExtractor g, int mouseX, int mouseY, float pt) { widgets.forEach(w -> w.render(g, mouseX, mouseY, pt)); }
+    public boolean mouseScrolled(double x, double y, double amount) { return widgets.stream().anyMatch(w -> w.isMouseOver(x, y) && w.mouseScrolled(x, y, amount)); }
 
     /** Runs on every setScreen: the widgets are made anew. */
     public final void init(int width, int height) {
@@ -44,10 +41,6 @@ public abstract class Screen {
         init();
     }
 
-    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
-        widgets.forEach(widget -> widget.render(graphics, mouseX, mouseY, partialTick));
-    }
-
     public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
         // A copy: a click may change screens, which makes this screen's widgets anew.
         for (AbstractWidget widget : List.copyOf(widgets)) {
@@ -57,10 +50,6 @@ public abstract class Screen {
             }
         }
         return false;
-    }
-
-    public boolean mouseScrolled(double mouseX, double mouseY, double amount) {
-        return widgets.stream().anyMatch(w -> w.isMouseOver(mouseX, mouseY) && w.mouseScrolled(mouseX, mouseY, amount));
     }
 
     public boolean keyPressed(int key) {

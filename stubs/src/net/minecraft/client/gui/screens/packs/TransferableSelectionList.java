@@ -9,10 +9,7 @@ import net.minecraft.server.packs.repository.Pack;
 /** Stand-in for the game's pack list: each row shows an icon box, the pack's title and its description. */
 public class TransferableSelectionList extends AbstractSelectionList<TransferableSelectionList.PackEntry> {
 
-    public TransferableSelectionList(Minecraft minecraft, int width, int height, int y) {
-        super(minecraft, width, height, y, 36);
-    }
-
+    public TransferableSelectionList(Minecraft minecraft, int width, int height, int y) { super(minecraft, width, height, y, 36); }
     public void addPack(Pack pack) { addEntry(new PackEntry(pack)); }
 
     public static class PackEntry extends AbstractSelectionList.Entry {
@@ -24,11 +21,9 @@ public class TransferableSelectionList extends AbstractSelectionList<Transferabl
         @Override
         public void extractContent(GuiGraphicsExtractor graphics, int mouseX, int mouseY, boolean hovered, float pt) {
             Font font = Minecraft.getInstance().font;
-            int x = getContentX();
-            int y = getContentY();
-            graphics.fill(x, y, x + 32, y + 32, hovered ? 0xFFA0A0A0 : 0xFF606060);
-            graphics.text(font, font.ellipsize(pack.getTitle().getString(), 157), x + 34, y + 1, 0xFFFFFFFF);
-            graphics.text(font, font.ellipsize(pack.getDescription().getString(), 157), x + 34, y + 12, 0xFF808080);
+            graphics.fill(getContentX(), getContentY(), getContentX() + 32, getContentY() + 32, hovered ? 0xFFA0A0A0 : 0xFF606060);
+            graphics.text(font, font.ellipsize(pack.getTitle().getString(), 157), getContentX() + 34, getContentY() + 1, 0xFFFFFFFF);
+            graphics.text(font, font.ellipsize(pack.getDescription().getString(), 157), getContentX() + 34, getContentY() + 12, 0xFF808080);
         }
 
         /** The stand-in's own row handling only says that it ran. */
