@@ -27,24 +27,11 @@ public class Minecraft {
     private final TextureManager textureManager = new TextureManager();
     private MultiPackResourceManager resourceManager;
 
-    public static class Options {
-        public String languageCode = "en_us";
-    }
-
-    public static class SoundManager {
-        public void play(SimpleSoundInstance sound) { System.out.println("sound " + sound.sound() + " pitch " + sound.pitch()); }
-    }
-
-    public static class TextureManager extends HashMap<Identifier, DynamicTexture> {
-        public void register(Identifier id, DynamicTexture texture) { put(id, texture); }
-    }
-
-    /** There is no window: the text input switch does nothing, and GLFW calls on the handle find GLFW not initialized. */
-    public static class Window {
-        public long handle() { return 1L; }
-        public void startTextInput() {}
-        public void stopTextInput() {}
-    }
+    public static class Options { public String languageCode = "en_us"; }
+    public static class SoundManager { public void play(SimpleSoundInstance s) { System.out.println("sound " + s.sound() + " pitch " + s.pitch()); } }
+    public static class TextureManager extends HashMap<Identifier, DynamicTexture> { public void register(Identifier id, DynamicTexture t) { put(id, t); } }
+    /** No window: its text input switch does nothing, and GLFW calls on its handle find GLFW not initialized. */
+    public static class Window { public long handle() { return 1L; } public void startTextInput() {} public void stopTextInput() {} }
 
     public Minecraft(File gameDirectory) throws IOException {
         instance = this;

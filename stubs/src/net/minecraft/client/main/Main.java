@@ -16,8 +16,8 @@ import org.lwjgl.glfw.GLFW;
 import org.lwjgl.glfw.GLFWErrorCallback;
 
 /**
- * Stand-in for the game's client main: a text client that opens on the pack screen and takes one command a line
- * (see the README). It draws a frame before each command, as the game draws between inputs.
+ * Stand-in for the game's client main: a text client on the pack screen that takes one command a line (see the
+ * README). It draws a frame before each command, as the game draws between inputs.
  */
 public final class Main {
 
@@ -38,24 +38,21 @@ public final class Main {
                 mouseY = Integer.parseInt(w[2]);
             }
             GuiGraphicsExtractor frame = new GuiGraphicsExtractor();
-            screen.extractRenderState(frame, mouseX, mouseY, 0.0F);
+            screen.extractRenderState(frame, mouseX, mouseY, 0);
             switch (w[0]) {
                 case "click" -> screen.mouseClicked(new MouseButtonEvent(mouseX, mouseY, Integer.parseInt(w[3])), false);
-                case "type" -> line.trim().substring(4).trim().chars().forEach(c -> screen.charTyped((char) c));
-                case "key" -> screen.keyPressed(w[1].equals("esc") ? GLFW.GLFW_KEY_ESCAPE
-                        : w[1].equals("enter") ? GLFW.GLFW_KEY_ENTER : GLFW.GLFW_KEY_BACKSPACE);
                 case "scroll" -> screen.mouseScrolled(mouseX, mouseY, Double.parseDouble(w[3]));
+                case "type" -> line.trim().substring(4).trim().chars().forEach(c -> screen.charTyped((char) c));
+                case "key" -> screen.keyPressed(w[1].equals("esc") ? GLFW.GLFW_KEY_ESCAPE : GLFW.GLFW_KEY_BACKSPACE);
                 case "tick" -> {
                     for (int i = Math.max(1, Integer.parseInt(w[1])); i > 0; i--) {
                         screen.tick();
                     }
                 }
                 case "sleep" -> Thread.sleep(Long.parseLong(w[1]));
-                case "show" -> System.out.println("screen " + screen.getClass().getSimpleName() + "\n"
-                        + String.join("\n", frame.drawn));
+                case "show" -> System.out.println("screen " + screen.getClass().getSimpleName() + "\n" + String.join("\n", frame.drawn));
                 case "resource" -> System.out.println(w[1] + " served by " + minecraft.getResourceManager()
-                        .getResourceStack(Identifier.parse(w[1])).stream().reduce((a, b) -> b)
-                        .map(r -> r.sourcePackId()).orElse("none"));
+                        .getResourceStack(Identifier.parse(w[1])).stream().reduce((a, b) -> b).map(r -> r.sourcePackId()).orElse("none"));
                 default -> System.out.println("unknown command: " + line);
             }
         }

@@ -11,13 +11,10 @@ import net.minecraft.resources.Identifier;
 
 /** The warnings: each file that is off while files related to it are on, with those files under it. */
 public class WarningBreakdownScreen extends RelatedFilesScreen {
-    private final PackImageSession session;
-
     public WarningBreakdownScreen(PackImageSettingsScreen parent, PackImageSession session,
             List<PackImageSession.PackImage> files, boolean recentOnly) {
         super(parent, recentOnly ? Lang.tr("New warnings", "新しい警告") : Lang.tr("All warnings", "すべての警告"),
                 Lang.tr("Off, while the files under it are on", "オフですが、下のファイルはオンです"), files);
-        this.session = session;
     }
 
     @Override
@@ -25,7 +22,7 @@ public class WarningBreakdownScreen extends RelatedFilesScreen {
         List<ImageEntryList.Row> rows = new ArrayList<>();
         for (PackImageSession.PackImage file : files) {
             rows.add(list.textRow(Component.literal("\u26a0 " + file.path()), 0xFFFFC94D, null));
-            for (Identifier related : session.relatedToNow(file.id())) {
+            for (Identifier related : parent.session().relatedToNow(file.id())) {
                 if (parent.isEnabledId(related)) {
                     rows.add(list.textRow(Component.literal("    " + related.path()), 0xFFFFFFFF, null));
                 }

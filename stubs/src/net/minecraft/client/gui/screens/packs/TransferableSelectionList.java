@@ -6,7 +6,7 @@ import net.minecraft.client.gui.components.AbstractSelectionList;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.server.packs.repository.Pack;
 
-/** Stand-in for the game's pack list: each row shows an icon box, the pack's title and its description. */
+/** Stand-in for the game's pack list: each row shows an icon box and the pack's title. */
 public class TransferableSelectionList extends AbstractSelectionList<TransferableSelectionList.PackEntry> {
 
     public TransferableSelectionList(Minecraft minecraft, int width, int height, int y) { super(minecraft, width, height, y, 36); }
@@ -23,7 +23,6 @@ public class TransferableSelectionList extends AbstractSelectionList<Transferabl
             Font font = Minecraft.getInstance().font;
             graphics.fill(getContentX(), getContentY(), getContentX() + 32, getContentY() + 32, hovered ? 0xFFA0A0A0 : 0xFF606060);
             graphics.text(font, font.ellipsize(pack.getTitle().getString(), 157), getContentX() + 34, getContentY() + 1, 0xFFFFFFFF);
-            graphics.text(font, font.ellipsize(pack.getDescription().getString(), 157), getContentX() + 34, getContentY() + 12, 0xFF808080);
         }
 
         /** The stand-in's own row handling only says that it ran. */
