@@ -37,15 +37,15 @@ public final class PackImageSession {
         }
     }
 
-    /** For each file, the files it names (references) and the files that name it (referencers). */
-    private record Graph(Map<Identifier, Set<Identifier>> references, Map<Identifier, Set<Identifier>> referencers) {}
-
     private final Pack pack;
     private final PackResources resources;
     private final Map<Identifier, PackImage> files = new TreeMap<>();
     private final List<PackImage> images = new ArrayList<>();
     private final List<PackImage> others = new ArrayList<>();
-    private final CompletableFuture<Graph> graph;
+    // For each file, the files that it names, and the files that name it; filled once, by the graph task.
+    private final Map<Identifier, Set<Identifier>> references = new TreeMap<>();
+    private final Map<Identifier, Set<Identifier>> referencers = new TreeMap<>();
+    private final CompletableFuture<Void> graph;
     private volatile boolean closed;
 
     private PackImageSession(Pack pack, PackResources resources, List<Identifier> ids) {
@@ -58,7 +58,7 @@ public final class PackImageSession {
         }
         images.sort(Comparator.comparing(PackImage::path));
         others.sort(Comparator.comparing(PackImage::path));
-        this.graph = CompletableFuture.supplyAsync(this::buildGraph);
+        this.graph = CompletableFuture.runAsync(this::buildGraph);
     }
 
     /** Lists every client-resource file of the pack; null, logged, when the pack cannot be read. */
@@ -101,11 +101,13 @@ public final class PackImageSession {
 
     // These three wait for the graph: a prompt chain must not miss a file.
     public Set<Identifier> referencesOf(Identifier id) {
-        return graph.join().references().getOrDefault(id, Set.of());
+        graph.join();
+        return references.getOrDefault(id, Set.of());
     }
 
     public Set<Identifier> referencersOf(Identifier id) {
-        return graph.join().referencers().getOrDefault(id, Set.of());
+        graph.join();
+        return referencers.getOrDefault(id, Set.of());
     }
 
     public Set<Identifier> relatedTo(Identifier id) {
@@ -133,8 +135,7 @@ public final class PackImageSession {
         return false;
     }
 
-    private Graph buildGraph() {
-        Graph built = new Graph(new TreeMap<>(), new TreeMap<>());
+    private void buildGraph() {
         for (Identifier id : files.keySet()) {
             Set<Identifier> named = new TreeSet<>();
             // x.png.mcmeta holds the settings of x.png.
@@ -153,11 +154,10 @@ public final class PackImageSession {
             named.retainAll(files.keySet());
             named.remove(id);
             for (Identifier target : named) {
-                built.references().computeIfAbsent(id, k -> new TreeSet<>()).add(target);
-                built.referencers().computeIfAbsent(target, k -> new TreeSet<>()).add(id);
+                references.computeIfAbsent(id, k -> new TreeSet<>()).add(target);
+                referencers.computeIfAbsent(target, k -> new TreeSet<>()).add(id);
             }
         }
-        return built;
     }
 
     /** A string, with or without a namespace (minecraft then), may name a model, texture, sound or path. */

@@ -1,13 +1,9 @@
 package net.minecraft.client.gui;
 
-/** Stand-in for the game's font: every character is 6 px wide, a line 9 px high. */
+/** Stand-in for the game's font: every character is 6 px wide. */
 public class Font {
-    public final int lineHeight = 9;
-
     public int width(String text) { return text.length() * 6; }
 
     /** The text cut to width, ending in "..." when cut. */
-    public String ellipsize(String text, int width) {
-        return width(text) <= width ? text : text.substring(0, Math.max(0, (width - width("...")) / 6)) + "...";
-    }
+    public String ellipsize(String text, int width) { return width(text) <= width ? text : text.substring(0, Math.max(0, width / 6 - 3)) + "..."; }
 }

@@ -29,19 +29,19 @@ public class PackResources implements AutoCloseable {
     }
 
     public Set<String> getNamespaces(PackType type) {
-        try (Stream<Path> namespaces = Files.exists(assets) ? Files.list(assets) : Stream.empty()) {
-            return namespaces.map(p -> p.getFileName().toString()).collect(Collectors.toCollection(TreeSet::new));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        return Files.exists(assets) ? walk(assets, false).map(p -> p.getFileName().toString()).collect(Collectors.toSet()) : Set.of();
     }
 
     /** Every file under assets/NAMESPACE/PATH. */
     public void listResources(PackType type, String namespace, String path, BiConsumer<Identifier, IoSupplier<InputStream>> output) {
         Path base = assets.resolve(namespace);
-        try (Stream<Path> files = Files.walk(base.resolve(path))) {
-            files.filter(Files::isRegularFile).forEach(file -> output.accept(
-                    new Identifier(namespace, base.relativize(file).toString()), () -> Files.newInputStream(file)));
+        walk(base.resolve(path), true).filter(Files::isRegularFile).forEach(file -> output.accept(
+                new Identifier(namespace, base.relativize(file).toString()), () -> Files.newInputStream(file)));
+    }
+
+    private static Stream<Path> walk(Path folder, boolean deep) {
+        try (Stream<Path> files = deep ? Files.walk(folder) : Files.list(folder)) {
+            return files.toList().stream();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
