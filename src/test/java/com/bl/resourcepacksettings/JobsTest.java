@@ -6,7 +6,6 @@ import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.io.StringReader;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -29,14 +28,12 @@ class JobsTest {
     private static void run(String script) throws Exception {
         Path sample = Path.of("stubs/game");
         Path game = Files.createTempDirectory("game");
-        try (Stream<Path> files = Files.walk(sample).skip(1)) {
-            // A config left by a run of the sample is not part of it.
-            for (Path file : (Iterable<Path>) files.filter(f -> !f.startsWith(sample.resolve("config")))::iterator) {
-                Files.copy(file, game.resolve(sample.relativize(file).toString()));
-            }
+        // A config left by a run of the sample is not part of it.
+        for (Path file : (Iterable<Path>) Files.walk(sample).skip(1).filter(f -> !f.startsWith(sample.resolve("config")))::iterator) {
+            Files.copy(file, game.resolve(sample.relativize(file).toString()));
         }
         String commands = "";
-        String out = "";
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         PrintStream console = System.out;
         for (String line : (script + "\nrestart").split("\n")) {
             String[] words = line.split(" ", 3);
@@ -46,28 +43,25 @@ class JobsTest {
             } else if (words[0].equals("$")) {
                 commands += line.substring(2).replace("; ", "\n") + "\n";
             } else if (words[0].equals("restart")) {
-                ByteArrayOutputStream printed = new ByteArrayOutputStream();
-                System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
+                System.setOut(new PrintStream(out, true, "UTF-8"));
                 try {
                     Launch.run(game, new BufferedReader(new StringReader(commands)));
                 } finally {
                     System.setOut(console);
                 }
-                out += printed.toString(StandardCharsets.UTF_8);
                 commands = "";
             }
         }
+        String printed = out.toString("UTF-8");
         int from = 0;
-        String absent = null;
+        String absent = "\0";
         for (String line : (script + "\n> ").split("\n")) {
-            if (line.startsWith("! ")) {
-                absent = line.substring(2);
-            } else if (line.startsWith("> ")) {
-                int at = line.length() > 2 ? out.indexOf(line.substring(2), from) : out.length();
-                assertTrue(at >= 0 && (absent == null || !out.substring(from, at).contains(absent)),
-                        "after " + from + ": " + line + (absent == null ? "" : ", not " + absent) + "\n" + out);
-                absent = null;
-                from = at + 1;
+            if (line.startsWith("! ") || line.startsWith("> ")) {
+                int at = line.length() > 2 ? printed.indexOf(line.substring(2), from) : printed.length();
+                assertTrue(line.startsWith("!") || at >= 0 && !printed.substring(from, at).contains(absent),
+                        "after " + from + ": " + line + ", not " + absent + "\n" + printed);
+                absent = line.startsWith("!") ? line.substring(2) : "\0";
+                from = line.startsWith("!") ? from : at + 1;
             }
         }
     }
