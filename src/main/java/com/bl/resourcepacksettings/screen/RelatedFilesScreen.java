@@ -15,19 +15,16 @@ import net.minecraft.network.chat.Component;
 public class RelatedFilesScreen extends Screen {
     protected final PackImageSettingsScreen parent;
     protected final List<PackImageSession.PackImage> files;
-    private final Component subtitle;
 
     public RelatedFilesScreen(PackImageSettingsScreen parent, PackImageSession.PackImage file,
             List<PackImageSession.PackImage> related) {
-        this(parent, Lang.tr("Related files", "関連ファイル"), Component.literal(file.path()), related);
+        this(parent, Component.literal(Lang.fmt("Related to %1$s", "%1$s の関連ファイル", file.path())), related);
     }
 
     /** For a child screen that lists files in the same way. */
-    protected RelatedFilesScreen(PackImageSettingsScreen parent, Component title, Component subtitle,
-            List<PackImageSession.PackImage> files) {
+    protected RelatedFilesScreen(PackImageSettingsScreen parent, Component title, List<PackImageSession.PackImage> files) {
         super(title);
         this.parent = parent;
-        this.subtitle = subtitle;
         this.files = files;
     }
 
@@ -55,8 +52,7 @@ public class RelatedFilesScreen extends Screen {
     @Override
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         super.extractRenderState(graphics, mouseX, mouseY, partialTick);
-        graphics.centeredText(this.font, this.title, this.width / 2, 12, 0xFFFFFFFF);
-        graphics.centeredText(this.font, subtitle, this.width / 2, 24, 0xFFA0A0A0);
+        graphics.centeredText(this.font, this.title, this.width / 2, 16, 0xFFFFFFFF);
     }
 
     @Override
