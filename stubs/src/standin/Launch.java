@@ -46,8 +46,6 @@ public final class Launch extends MixinServiceAbstract implements IClassBytecode
             gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
             transformer = ((Launch) MixinService.getService()).getInternal(IMixinTransformerFactory.class).createTransformer();
         }
-        List<String> entrypoints = new ArrayList<>();
-        mod.getAsJsonObject("entrypoints").getAsJsonArray("client").forEach(e -> entrypoints.add(e.getAsString()));
         ClassLoader game = new ClassLoader(PARENT) {
             @Override
             protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
@@ -62,9 +60,8 @@ public final class Launch extends MixinServiceAbstract implements IClassBytecode
                 }
             }
         };
-        Thread.currentThread().setContextClassLoader(game);
-        Class.forName("net.minecraft.client.main.Main", true, game).getMethod("main", Path.class, List.class, BufferedReader.class)
-                .invoke(null, gameDir, entrypoints, commands);
+        Class.forName("net.minecraft.client.main.Main", true, game).getMethod("main", Path.class, JsonObject.class, BufferedReader.class)
+                .invoke(null, gameDir, mod, commands);
     }
 
     /** The class file of a class named with dots or slashes. */

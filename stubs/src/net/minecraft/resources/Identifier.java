@@ -2,7 +2,6 @@ package net.minecraft.resources;
 
 /** Stand-in for the game's resource id, namespace:path. */
 public record Identifier(String namespace, String path) implements Comparable<Identifier> {
-    public static Identifier fromNamespaceAndPath(String namespace, String path) { return new Identifier(namespace, path); }
     @Override public int compareTo(Identifier other) { return toString().compareTo(other.toString()); }
     @Override public String toString() { return namespace + ":" + path; }
 

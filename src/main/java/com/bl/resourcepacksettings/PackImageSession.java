@@ -148,7 +148,6 @@ public final class PackImageSession {
                     collectNames(JsonParser.parseReader(reader), named);
                 } catch (Exception e) {
                     // A file that can't be parsed names nothing; the game reports it when it loads it.
-                    ResourcePackSettingsClient.LOGGER.debug("Skipping {}: {}", id, e.toString());
                 }
             }
             named.retainAll(files.keySet());

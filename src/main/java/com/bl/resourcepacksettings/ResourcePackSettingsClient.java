@@ -10,8 +10,7 @@ import org.slf4j.LoggerFactory;
 public class ResourcePackSettingsClient implements ClientModInitializer {
     public static final Logger LOGGER = LoggerFactory.getLogger("resourcepacksettings");
     /** The gear on each pack row; SettingsIcon draws it in code. */
-    public static final Identifier SETTINGS_BUTTON =
-            Identifier.fromNamespaceAndPath("resourcepacksettings", "textures/gui/settings.png");
+    public static final Identifier SETTINGS_BUTTON = Identifier.parse("resourcepacksettings:textures/gui/settings.png");
 
     @Override
     public void onInitializeClient() {

@@ -1,8 +1,9 @@
 package net.minecraft.client.main;
 
+import com.google.gson.*;
+
 import java.io.BufferedReader;
 import java.nio.file.Path;
-import java.util.List;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.minecraft.client.Minecraft;
@@ -21,11 +22,11 @@ import org.lwjgl.glfw.GLFWErrorCallback;
  */
 public final class Main {
 
-    public static void main(Path gameDir, List<String> entrypoints, BufferedReader in) throws Exception {
+    public static void main(Path gameDir, JsonObject mod, BufferedReader in) throws Exception {
         GLFW.glfwSetErrorCallback((code, text) -> System.out.println("glfw: " + GLFWErrorCallback.getDescription(text)));
         Minecraft minecraft = new Minecraft(gameDir.toFile());
-        for (String entrypoint : entrypoints) {
-            ((ClientModInitializer) Class.forName(entrypoint).getConstructor().newInstance()).onInitializeClient();
+        for (JsonElement entrypoint : mod.getAsJsonObject("entrypoints").getAsJsonArray("client")) {
+            ((ClientModInitializer) Class.forName(entrypoint.getAsString()).getConstructor().newInstance()).onInitializeClient();
         }
         minecraft.setScreen(new PackSelectionScreen());
         int mouseX = 0;

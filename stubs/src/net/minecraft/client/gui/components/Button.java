@@ -38,6 +38,6 @@ public class Button extends AbstractWidget {
 
     @Override
     protected void draw(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
-        graphics.add("button", x, y, width, height, "\"" + message.getString() + "\"" + (isMouseOver(mouseX, mouseY) ? " hovered" : ""));
+        graphics.add("button", x, y, width, height, "\"" + message.getString() + "\"");
     }
 }

@@ -21,7 +21,7 @@ public class TransferableSelectionList extends AbstractSelectionList<Transferabl
         @Override
         public void extractContent(GuiGraphicsExtractor graphics, int mouseX, int mouseY, boolean hovered, float pt) {
             Font font = Minecraft.getInstance().font;
-            graphics.fill(getContentX(), getContentY(), getContentX() + 32, getContentY() + 32, hovered ? 0xFFA0A0A0 : 0xFF606060);
+            graphics.fill(getContentX(), getContentY(), getContentX() + 32, getContentY() + 32, 0xFF606060);
             graphics.text(font, font.ellipsize(pack.getTitle().getString(), 157), getContentX() + 34, getContentY() + 1, 0xFFFFFFFF);
         }
 
