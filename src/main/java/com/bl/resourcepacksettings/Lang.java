@@ -11,7 +11,7 @@ public final class Lang {
 
     private Lang() {}
 
-    /** Reads the game's language; called when the settings screen opens, so a change applies from then on. */
+    /** Called when the settings screen opens, so a change of language applies from then on. */
     public static void detect() {
         japanese = "ja_jp".equals(Minecraft.getInstance().options.languageCode);
     }

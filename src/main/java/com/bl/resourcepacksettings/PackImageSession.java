@@ -1,10 +1,7 @@
 package com.bl.resourcepacksettings;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
-
-import java.io.InputStreamReader;
-import java.io.Reader;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -14,6 +11,8 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.concurrent.CompletableFuture;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.resources.Identifier;
@@ -27,6 +26,8 @@ import net.minecraft.server.packs.resources.Resource;
  * a background thread, so the screen lists the files at once.
  */
 public final class PackImageSession {
+    private static final Pattern STRING = Pattern.compile("\"([^\"]*)\"");
+
     public record PackImage(Identifier id) {
         public String path() {
             return id.path();
@@ -42,22 +43,21 @@ public final class PackImageSession {
     private final Map<Identifier, PackImage> files = new TreeMap<>();
     private final List<PackImage> images = new ArrayList<>();
     private final List<PackImage> others = new ArrayList<>();
-    // For each file, the files that it names, and the files that name it; filled once, by the graph task.
+    // For each file, the files that it names and the files that name it, filled by the graph task.
     private final Map<Identifier, Set<Identifier>> references = new TreeMap<>();
     private final Map<Identifier, Set<Identifier>> referencers = new TreeMap<>();
     private final CompletableFuture<Void> graph;
     private volatile boolean closed;
 
-    private PackImageSession(Pack pack, PackResources resources, List<Identifier> ids) {
+    private PackImageSession(Pack pack, PackResources resources) {
         this.pack = pack;
         this.resources = resources;
-        for (Identifier id : ids) {
-            PackImage file = new PackImage(id);
-            files.put(id, file);
-            (id.path().endsWith(".png") ? images : others).add(file);
+        for (String namespace : resources.getNamespaces(PackType.CLIENT_RESOURCES)) {
+            resources.listResources(PackType.CLIENT_RESOURCES, namespace, "",
+                    (id, opener) -> files.put(id, new PackImage(id)));
         }
-        images.sort(Comparator.comparing(PackImage::path));
-        others.sort(Comparator.comparing(PackImage::path));
+        files.values().stream().sorted(Comparator.comparing(PackImage::path))
+                .forEach(file -> (file.path().endsWith(".png") ? images : others).add(file));
         this.graph = CompletableFuture.runAsync(this::buildGraph);
     }
 
@@ -65,11 +65,7 @@ public final class PackImageSession {
     public static PackImageSession open(Pack pack) {
         PackResources resources = pack.open();
         try {
-            List<Identifier> ids = new ArrayList<>();
-            for (String namespace : resources.getNamespaces(PackType.CLIENT_RESOURCES)) {
-                resources.listResources(PackType.CLIENT_RESOURCES, namespace, "", (id, opener) -> ids.add(id));
-            }
-            return new PackImageSession(pack, resources, ids);
+            return new PackImageSession(pack, resources);
         } catch (RuntimeException e) {
             ResourcePackSettingsClient.LOGGER.warn("Could not read pack {}", pack.getId(), e);
             resources.close();
@@ -143,11 +139,19 @@ public final class PackImageSession {
                 named.add(new Identifier(id.namespace(), id.path().substring(0, id.path().length() - 7)));
             }
             if (!closed && (id.path().endsWith(".json") || id.path().endsWith(".mcmeta"))) {
-                try (Reader reader = new InputStreamReader(resources.getResource(PackType.CLIENT_RESOURCES, id).get(),
-                        StandardCharsets.UTF_8)) {
-                    collectNames(JsonParser.parseReader(reader), named);
-                } catch (Exception e) {
-                    // A file that can't be parsed names nothing; the game reports it when it loads it.
+                try (InputStream in = resources.getResource(PackType.CLIENT_RESOURCES, id).get()) {
+                    // Each string, with or without a namespace (minecraft then), may name a model, texture, sound
+                    // or path.
+                    Matcher string = STRING.matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                    while (string.find()) {
+                        Identifier name = Identifier.parse(string.group(1));
+                        named.add(name);
+                        named.add(new Identifier(name.namespace(), "models/" + name.path() + ".json"));
+                        named.add(new Identifier(name.namespace(), "textures/" + name.path() + ".png"));
+                        named.add(new Identifier(name.namespace(), "sounds/" + name.path() + ".ogg"));
+                    }
+                } catch (IOException e) {
+                    // A file that can't be read names nothing; the game reports it when it loads it.
                 }
             }
             named.retainAll(files.keySet());
@@ -156,21 +160,6 @@ public final class PackImageSession {
                 references.computeIfAbsent(id, k -> new TreeSet<>()).add(target);
                 referencers.computeIfAbsent(target, k -> new TreeSet<>()).add(id);
             }
-        }
-    }
-
-    /** A string, with or without a namespace (minecraft then), may name a model, texture, sound or path. */
-    private static void collectNames(JsonElement element, Set<Identifier> named) {
-        if (element.isJsonObject()) {
-            element.getAsJsonObject().entrySet().forEach(entry -> collectNames(entry.getValue(), named));
-        } else if (element.isJsonArray()) {
-            element.getAsJsonArray().forEach(child -> collectNames(child, named));
-        } else if (element.isJsonPrimitive() && element.getAsJsonPrimitive().isString()) {
-            Identifier name = Identifier.parse(element.getAsString());
-            named.add(name);
-            named.add(new Identifier(name.namespace(), "models/" + name.path() + ".json"));
-            named.add(new Identifier(name.namespace(), "textures/" + name.path() + ".png"));
-            named.add(new Identifier(name.namespace(), "sounds/" + name.path() + ".ogg"));
         }
     }
 }

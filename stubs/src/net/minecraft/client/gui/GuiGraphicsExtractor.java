@@ -3,7 +3,6 @@ package net.minecraft.client.gui;
 import java.util.*;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.renderer.RenderPipelines;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 
@@ -17,7 +16,7 @@ public class GuiGraphicsExtractor {
     public void text(Font font, String text, int x, int y, int color) { add("text", x, y, font.width(text), 9, String.format("\"%s\" #%08X", text, color)); }
     public void centeredText(Font font, Component text, int x, int y, int color) { text(font, text.getString(), x - font.width(text.getString()) / 2, y, color); }
 
-    public void blit(RenderPipelines.Pipeline pipeline, Identifier texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {
+    public void blit(String pipeline, Identifier texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {
         add("texture", x, y, width, height, texture + (Minecraft.getInstance().getTextureManager().containsKey(texture) ? "" : " (missing)"));
     }
 }

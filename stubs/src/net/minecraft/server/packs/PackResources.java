@@ -12,10 +12,12 @@ import net.minecraft.server.packs.resources.IoSupplier;
 /** Stand-in for the game's pack contents, read from the pack's folder: assets/NAMESPACE/PATH. */
 public class PackResources implements AutoCloseable {
     private final String id;
+    protected final Path root;
     private final Path assets;
 
     public PackResources(String id, Path root) {
         this.id = id;
+        this.root = root;
         this.assets = root.resolve("assets");
     }
 

@@ -14,10 +14,7 @@ import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 
-/**
- * The settings screen's scrolling list: a header for each category, then its files, each with its kind tag, an
- * On/Off button and a Relations button. The child screens list their lines in it too.
- */
+/** The settings screen's list of category headers and file rows; the child screens list their lines in it too. */
 public class ImageEntryList extends AbstractSelectionList<ImageEntryList.Row> {
     private static final int ROW_HEIGHT = 24;
 
@@ -76,7 +73,7 @@ public class ImageEntryList extends AbstractSelectionList<ImageEntryList.Row> {
             this.onClick = onClick;
         }
 
-        /** Puts the buttons at the row's right end, where clicks will find them, draws them, and returns their left. */
+        /** Draws the buttons at the row's right end, where clicks find them; returns where they begin. */
         int drawButtons(GuiGraphicsExtractor graphics, int mouseX, int mouseY, Button... buttons) {
             int left = getX() + getWidth();
             for (Button b : buttons) {
@@ -124,10 +121,7 @@ public class ImageEntryList extends AbstractSelectionList<ImageEntryList.Row> {
                     b -> screen.openRelatedFiles(file)).bounds(0, 0, 60, 20).build();
         }
 
-        /**
-         * The kind tag, which the search matches too: the first folder under the namespace, the asset kind
-         * (textures, models, blockstates, sounds, lang...), or the extension of a file at the namespace root.
-         */
+        /** The asset kind, which the search matches too: the first folder, or the extension of a root file. */
         public static String tagFor(PackImageSession.PackImage file, boolean image) {
             String path = file.path();
             return path.contains("/") ? path.substring(0, path.indexOf('/')) : path.substring(path.lastIndexOf('.') + 1);

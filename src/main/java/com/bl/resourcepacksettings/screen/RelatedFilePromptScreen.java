@@ -6,10 +6,7 @@ import com.bl.resourcepacksettings.PackImageSession;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.network.chat.Component;
 
-/**
- * One prompt of a toggle's chain: also turn off a file that uses the file just turned off, or also turn on a file
- * that the file just turned on uses. Escape cancels the whole chain.
- */
+/** One prompt of a toggle's chain: also turn off a user of the file turned off, or turn on a file it uses. */
 public class RelatedFilePromptScreen extends ConfirmResetScreen {
     private final int remaining;
     private final boolean turningOn;
