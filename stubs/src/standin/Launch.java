@@ -18,9 +18,8 @@ import org.spongepowered.asm.mixin.transformer.*;
 import org.spongepowered.asm.service.*;
 
 /**
- * Stand-in for Fabric Loader: applies the mixins named in the mod's fabric.mod.json with the real Mixin runtime,
- * through a child-first class loader, and starts the stand-in client with the mod's client entrypoints. It is also
- * the Mixin service (class files from the class path) and its property map. Argument: [GAME_DIR] (stubs/game).
+ * Stand-in for Fabric Loader: applies the mod's mixins with the real Mixin runtime, as its Mixin service, in a
+ * child-first class loader, and starts the stand-in client on a game folder (argument; default stubs/game).
  */
 public final class Launch extends MixinServiceAbstract implements IClassBytecodeProvider, IGlobalPropertyService {
     private static final ClassLoader PARENT = Launch.class.getClassLoader();
@@ -49,7 +48,7 @@ public final class Launch extends MixinServiceAbstract implements IClassBytecode
         ClassLoader game = new ClassLoader(PARENT) {
             @Override
             protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
-                // Libraries and this loader come from the parent; the game and the mod are loaded here, through Mixin.
+                // The game and the mod are loaded here, through Mixin; libraries and this loader by the parent.
                 if (name.matches("(java|jdk|sun|org\\.objectweb|org\\.spongepowered|org\\.lwjgl|org\\.slf4j|com\\.google|standin)\\..*")) {
                     return super.loadClass(name, resolve);
                 }
@@ -64,7 +63,6 @@ public final class Launch extends MixinServiceAbstract implements IClassBytecode
                 .invoke(null, gameDir, mod, commands);
     }
 
-    /** The class file of a class named with dots or slashes. */
     private static byte[] bytes(String name) throws ClassNotFoundException {
         try (InputStream in = PARENT.getResourceAsStream(name.replace('.', '/') + ".class")) {
             return in.readAllBytes();

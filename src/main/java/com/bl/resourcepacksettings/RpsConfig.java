@@ -5,7 +5,6 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.Reader;
-import java.lang.reflect.Type;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
@@ -18,7 +17,6 @@ import net.minecraft.client.Minecraft;
 /** The saved choice: for each pack id, the ids of its files that are off, in config/resourcepacksettings.json. */
 public final class RpsConfig {
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
-    private static final Type TYPE = new TypeToken<TreeMap<String, TreeSet<String>>>() {}.getType();
     private static Map<String, TreeSet<String>> disabled = new TreeMap<>();
 
     private RpsConfig() {}
@@ -30,7 +28,7 @@ public final class RpsConfig {
     /** Reads the file. A missing or unreadable one is logged and leaves every file on. */
     public static void load() {
         try (Reader reader = Files.newBufferedReader(file())) {
-            disabled = GSON.fromJson(reader, TYPE);
+            disabled = GSON.fromJson(reader, new TypeToken<TreeMap<String, TreeSet<String>>>() {});
         } catch (Exception e) {
             ResourcePackSettingsClient.LOGGER.warn("Could not read {}, so every file is on: {}", file(), e.toString());
         }
@@ -50,7 +48,7 @@ public final class RpsConfig {
     public static void save() {
         try {
             Files.createDirectories(file().getParent());
-            Files.writeString(file(), GSON.toJson(disabled, TYPE));
+            Files.writeString(file(), GSON.toJson(disabled));
         } catch (Exception e) {
             ResourcePackSettingsClient.LOGGER.error("Could not save {}", file(), e);
         }

@@ -34,7 +34,6 @@ public class PackResources implements AutoCloseable {
         return Files.exists(assets) ? walk(assets, false).map(p -> p.getFileName().toString()).collect(Collectors.toSet()) : Set.of();
     }
 
-    /** Every file under assets/NAMESPACE/PATH. */
     public void listResources(PackType type, String namespace, String path, BiConsumer<Identifier, IoSupplier<InputStream>> output) {
         Path base = assets.resolve(namespace);
         walk(base.resolve(path), true).filter(Files::isRegularFile).forEach(file -> output.accept(

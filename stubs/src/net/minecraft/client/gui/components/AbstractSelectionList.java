@@ -38,7 +38,7 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
         setScrollAmount(scroll);
     }
 
-    /** Places every row; returns the one at the mouse, or null. */
+    /** Places every row; returns the one under the mouse. */
     private E placeAll(double mouseX, double mouseY) {
         E at = null;
         for (int i = 0; i < children.size(); i++) {

@@ -15,7 +15,6 @@ public class MultiPackResourceManager {
         this.packs = packs;
     }
 
-    /** Every pack that serves the file, lowest first. */
     public List<Resource> getResourceStack(Identifier location) {
         List<Resource> stack = new ArrayList<>();
         for (PackResources pack : packs) {
