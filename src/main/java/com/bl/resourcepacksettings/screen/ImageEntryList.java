@@ -36,17 +36,17 @@ public class ImageEntryList extends AbstractSelectionList<ImageEntryList.Row> {
 
     /** A click on a header opens or closes its category. */
     public Row headerRow(PackImageSettingsScreen.Category category, int count, boolean expanded) {
-        return new Row(Component.literal((expanded ? "\u25bc " : "\u25b6 ") + screen.categoryLabel(category).getString()
-                + " (" + count + ")"), 0xFFFFFF55, null, () -> screen.toggleCategory(category));
+        return new Row((expanded ? "\u25bc " : "\u25b6 ") + screen.categoryLabel(category).getString() + " (" + count
+                + ")", 0xFFFFFF55, () -> screen.toggleCategory(category));
     }
 
     public Row fileRow(PackImageSession.PackImage file, boolean image) {
         return new FileRow(file, image);
     }
 
-    /** A line of text, with a button at its right when one is given. */
-    public Row textRow(Component text, int color, Button button) {
-        return new Row(text, color, button, null);
+    /** A line of text, with its buttons at its right. */
+    public Row textRow(Component text, int color, Button... buttons) {
+        return new Row(text.getString(), color, null, buttons);
     }
 
     /** Scrolls so that the file's row sits in the middle; false when the file has no row. */
@@ -61,64 +61,67 @@ public class ImageEntryList extends AbstractSelectionList<ImageEntryList.Row> {
     }
 
     public class Row extends AbstractSelectionList.Entry {
-        private final Component text;
+        private final String text;
         private final int color;
-        private final Button button;
         private final Runnable onClick;
+        private final Button[] buttons;
 
-        Row(Component text, int color, Button button, Runnable onClick) {
+        Row(String text, int color, Runnable onClick, Button... buttons) {
             this.text = text;
             this.color = color;
-            this.button = button;
             this.onClick = onClick;
-        }
-
-        /** Draws the buttons at the row's right end, where clicks find them; returns where they begin. */
-        int drawButtons(GuiGraphicsExtractor graphics, int mouseX, int mouseY, Button... buttons) {
-            int left = getX() + getWidth();
-            for (Button b : buttons) {
-                left -= b.getWidth() + 4;
-                b.setX(left + 4);
-                b.setY(getY());
-                b.render(graphics, mouseX, mouseY, 0.0F);
-            }
-            return left;
+            this.buttons = buttons;
         }
 
         @Override
         public void extractContent(GuiGraphicsExtractor graphics, int mouseX, int mouseY, boolean hovered,
                 float partialTick) {
-            int left = button == null ? getX() + getWidth() : drawButtons(graphics, mouseX, mouseY, button);
+            // The buttons go at the row's right end, where clicks will find them.
+            int left = getX() + getWidth();
+            for (Button button : buttons) {
+                left -= button.getWidth() + 4;
+                button.setX(left + 4);
+                button.setY(getY());
+                button.render(graphics, mouseX, mouseY, partialTick);
+            }
+            drawText(graphics, left);
+        }
+
+        /** Draws the text, cut to end before the buttons. */
+        void drawText(GuiGraphicsExtractor graphics, int right) {
             Font font = minecraft.font;
-            graphics.text(font, font.ellipsize(text.getString(), left - getContentX() - 8), getContentX() + 4,
-                    getContentY() + 4, color);
+            graphics.text(font, font.ellipsize(text, right - getContentX() - 8), getContentX() + 4, getContentY() + 4,
+                    color);
         }
 
         @Override
         public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
+            for (Button button : buttons) {
+                if (button.mouseClicked(event, doubleClick)) {
+                    return true;
+                }
+            }
             if (onClick != null) {
                 onClick.run();
             }
-            return onClick != null || button != null && button.mouseClicked(event, doubleClick);
+            return onClick != null;
         }
     }
 
     public final class FileRow extends Row {
         private final PackImageSession.PackImage file;
         private final String tag;
-        private final Button toggle;
-        private final Button relations;
         // Where the tag was last drawn: a click there searches for it.
         private int tagX;
 
         FileRow(PackImageSession.PackImage file, boolean image) {
-            super(null, 0, null, null);
+            super(file.fileName(), screen.isEnabled(file) ? 0xFFFFFFFF : 0xFF808080, null,
+                    Button.builder(screen.isEnabled(file) ? Lang.tr("On", "オン") : Lang.tr("Off", "オフ"),
+                            b -> screen.toggle(file)).bounds(0, 0, 40, 20).build(),
+                    Button.builder(Lang.tr("Relations", "関連"),
+                            b -> screen.openRelatedFiles(file)).bounds(0, 0, 60, 20).build());
             this.file = file;
             this.tag = "[" + tagFor(file, image) + "]";
-            this.toggle = Button.builder(screen.isEnabled(file) ? Lang.tr("On", "オン") : Lang.tr("Off", "オフ"),
-                    b -> screen.toggle(file)).bounds(0, 0, 40, 20).build();
-            this.relations = Button.builder(Lang.tr("Relations", "関連"),
-                    b -> screen.openRelatedFiles(file)).bounds(0, 0, 60, 20).build();
         }
 
         /** The asset kind, which the search matches too: the first folder, or the extension of a root file. */
@@ -128,13 +131,10 @@ public class ImageEntryList extends AbstractSelectionList<ImageEntryList.Row> {
         }
 
         @Override
-        public void extractContent(GuiGraphicsExtractor graphics, int mouseX, int mouseY, boolean hovered,
-                float partialTick) {
-            Font font = minecraft.font;
-            tagX = drawButtons(graphics, mouseX, mouseY, toggle, relations) - font.width(tag);
-            graphics.text(font, tag, tagX, getContentY() + 4, 0xFF55FFFF);
-            graphics.text(font, font.ellipsize(file.fileName(), tagX - getContentX() - 10), getContentX() + 4,
-                    getContentY() + 4, screen.isEnabled(file) ? 0xFFFFFFFF : 0xFF808080);
+        void drawText(GuiGraphicsExtractor graphics, int right) {
+            tagX = right - minecraft.font.width(tag);
+            graphics.text(minecraft.font, tag, tagX, getContentY() + 4, 0xFF55FFFF);
+            super.drawText(graphics, tagX - 2);
         }
 
         @Override
@@ -143,7 +143,7 @@ public class ImageEntryList extends AbstractSelectionList<ImageEntryList.Row> {
                 screen.searchFor(tag.substring(1, tag.length() - 1));
                 return true;
             }
-            return toggle.mouseClicked(event, doubleClick) || relations.mouseClicked(event, doubleClick);
+            return super.mouseClicked(event, doubleClick);
         }
     }
 }

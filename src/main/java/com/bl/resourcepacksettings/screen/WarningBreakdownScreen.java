@@ -21,10 +21,10 @@ public class WarningBreakdownScreen extends RelatedFilesScreen {
     protected List<ImageEntryList.Row> rows(ImageEntryList list) {
         List<ImageEntryList.Row> rows = new ArrayList<>();
         for (PackImageSession.PackImage file : files) {
-            rows.add(list.textRow(Component.literal("\u26a0 " + file.path()), 0xFFFFC94D, null));
+            rows.add(list.textRow(Component.literal("\u26a0 " + file.path()), 0xFFFFC94D));
             for (Identifier related : parent.session().relatedToNow(file.id())) {
                 if (parent.isEnabledId(related)) {
-                    rows.add(list.textRow(Component.literal("    " + related.path()), 0xFFFFFFFF, null));
+                    rows.add(list.textRow(Component.literal("    " + related.path()), 0xFFFFFFFF));
                 }
             }
         }
