@@ -12,12 +12,13 @@ import net.minecraft.network.chat.Component;
 /** Asks before Reset turns every file of the pack back on. The prompts of a toggle ask in the same way. */
 public class ConfirmResetScreen extends Screen {
     protected final PackImageSettingsScreen parent;
+    private final Component detail;
     private final Component no;
     private final Consumer<Boolean> answer;
 
     public ConfirmResetScreen(PackImageSettingsScreen parent) {
         this(parent, Lang.tr("Turn every file of this pack back on?", "このパックのすべてのファイルをオンに戻しますか？"),
-                Lang.tr("Cancel", "キャンセル"), yes -> {
+                Component.literal(""), Lang.tr("Cancel", "キャンセル"), yes -> {
                     if (yes) {
                         parent.performReset();
                     } else {
@@ -26,10 +27,11 @@ public class ConfirmResetScreen extends Screen {
                 });
     }
 
-    protected ConfirmResetScreen(PackImageSettingsScreen parent, Component question, Component no,
+    protected ConfirmResetScreen(PackImageSettingsScreen parent, Component question, Component detail, Component no,
             Consumer<Boolean> answer) {
         super(question);
         this.parent = parent;
+        this.detail = detail;
         this.no = no;
         this.answer = answer;
     }
@@ -45,7 +47,8 @@ public class ConfirmResetScreen extends Screen {
     @Override
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         super.extractRenderState(graphics, mouseX, mouseY, partialTick);
-        graphics.centeredText(this.font, this.title, this.width / 2, this.height / 2 - 20, 0xFFFFC94D);
+        graphics.centeredText(this.font, this.title, this.width / 2, this.height / 2 - 30, 0xFFFFFFFF);
+        graphics.centeredText(this.font, detail, this.width / 2, this.height / 2 - 14, 0xFFFFC94D);
     }
 
     /** Escape is the same as Cancel. */
