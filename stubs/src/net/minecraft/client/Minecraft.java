@@ -13,10 +13,7 @@ import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.repository.*;
 import net.minecraft.server.packs.resources.MultiPackResourceManager;
 
-/**
- * Stand-in for the game client: a game folder's packs and language (options.txt, "lang:ja_jp"), the current screen
- * on a 427x240 GUI, printed sounds, registered textures, and no window.
- */
+/** Stand-in for the game client: a game folder's packs and language, and the current screen on a 427x240 GUI. */
 public class Minecraft {
     private static Minecraft instance;
     public final File gameDirectory;

@@ -18,11 +18,8 @@ public final class SettingsIcon {
         registered = true;
         NativeImage image = new NativeImage(16, 16, true);
         for (int i = 0; i < 256; i++) {
-            // Measured from the centre of the square, between pixels 7 and 8.
-            double dx = i % 16 - 7.5;
-            double dy = i / 16 - 7.5;
-            double radius = Math.hypot(dx, dy);
-            // Eight teeth: the circle cut into 16 sectors, every other one a tooth.
+            // From the centre of the square; eight teeth, every other of 16 sectors, stand out of the ring.
+            double dx = i % 16 - 7.5, dy = i / 16 - 7.5, radius = Math.hypot(dx, dy);
             boolean tooth = (int) ((Math.atan2(dy, dx) + Math.PI) * 8 / Math.PI) % 2 == 0;
             if (radius >= 2.5 && (radius < 5.5 || radius < 7.5 && tooth)) {
                 image.setPixel(i % 16, i / 16, 0xFFE0E0E0);
