@@ -24,7 +24,7 @@ public final class Lang {
         return String.format(Locale.ROOT, Lang.japanese ? japanese : english, args);
     }
 
-    /** Japanese is typed through an input method. */
+    // Japanese is typed through an input method.
     public static boolean needsIme() {
         return japanese;
     }

@@ -21,10 +21,7 @@ import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.repository.Pack;
 import net.minecraft.server.packs.resources.Resource;
 
-/**
- * One pack's files, read through its PackResources, and the graph of which file names which. The graph is built on
- * a background thread, so the screen lists the files at once.
- */
+/** One pack's files, and the graph of which file names which, built in the background so the list shows at once. */
 public final class PackImageSession {
     private static final Pattern STRING = Pattern.compile("\"([^\"]*)\"");
 

@@ -16,10 +16,7 @@ import net.minecraft.resources.Identifier;
 import org.lwjgl.glfw.GLFW;
 import org.lwjgl.glfw.GLFWErrorCallback;
 
-/**
- * Stand-in for the game's client main: a text client on the pack screen that takes one command a line (see the
- * README). It draws a frame before each command, as the game draws between inputs.
- */
+/** Stand-in for the game's client main: a text client (see the README), which draws a frame before each command. */
 public final class Main {
 
     public static void main(Path gameDir, JsonObject mod, BufferedReader in) throws Exception {

@@ -13,7 +13,6 @@ import net.minecraft.resources.Identifier;
 public class WarningBreakdownScreen extends RelatedFilesScreen {
     public WarningBreakdownScreen(PackImageSettingsScreen parent, PackImageSession session,
             List<PackImageSession.PackImage> files, boolean recentOnly) {
-        // A file is listed with the files under it that are on while it is off.
         super(parent, recentOnly ? Lang.tr("New warnings", "新しい警告") : Lang.tr("All warnings", "すべての警告"), files);
     }
 

@@ -7,10 +7,7 @@ import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
 
-/**
- * Stand-in for the game's scrolling list: rows of one height, centred, placed by the scroll, scrolled by the wheel.
- * A row's box is set by the list before it is drawn or clicked; its content is the box less 2 px on each side.
- */
+/** Stand-in for the game's scrolling list: centred rows of one height; a row's content is its box less 2 px. */
 public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entry> extends AbstractWidget {
     protected final Minecraft minecraft;
     private final int itemHeight;
