@@ -59,7 +59,7 @@ class JobsTest {
             if (line.startsWith("! ") || line.startsWith("> ")) {
                 int at = line.length() > 2 ? printed.indexOf(line.substring(2), from) : printed.length();
                 assertTrue(line.startsWith("!") || at >= 0 && !printed.substring(from, at).contains(absent),
-                        "after " + from + ": " + line + ", not " + absent + "\n" + printed);
+                        line + " after " + from + "\n" + printed);
                 absent = line.startsWith("!") ? line.substring(2) : "\0";
                 from = line.startsWith("!") ? from : at + 1;
             }

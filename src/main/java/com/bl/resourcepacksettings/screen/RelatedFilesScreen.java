@@ -21,7 +21,7 @@ public class RelatedFilesScreen extends Screen {
         this(parent, Component.literal(Lang.fmt("Related to %1$s", "%1$s の関連ファイル", file.path())), related);
     }
 
-    /** For a child screen that lists files in the same way. */
+    /** For the warnings, which are listed in the same way. */
     protected RelatedFilesScreen(PackImageSettingsScreen parent, Component title, List<PackImageSession.PackImage> files) {
         super(title);
         this.parent = parent;
