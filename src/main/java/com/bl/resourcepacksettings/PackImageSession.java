@@ -109,7 +109,7 @@ public final class PackImageSession {
         return related;
     }
 
-    // These two answer at once, empty before the graph is ready: the warnings are recomputed when it is.
+    // These two answer at once, empty until the graph is ready; the warnings are recomputed then.
     public Set<Identifier> relatedToNow(Identifier id) {
         return isGraphReady() ? relatedTo(id) : Set.of();
     }
@@ -137,8 +137,7 @@ public final class PackImageSession {
             }
             if (!closed && (id.path().endsWith(".json") || id.path().endsWith(".mcmeta"))) {
                 try (InputStream in = resources.getResource(PackType.CLIENT_RESOURCES, id).get()) {
-                    // Each string, with or without a namespace (minecraft then), may name a model, texture, sound
-                    // or path.
+                    // Each string, with or without a namespace, may name a model, texture, sound or path.
                     Matcher string = STRING.matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
                     while (string.find()) {
                         Identifier name = Identifier.parse(string.group(1));

@@ -19,7 +19,6 @@ public final class RpsConfig {
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
     private static Map<String, TreeSet<String>> disabled = new TreeMap<>();
 
-    private RpsConfig() {}
 
     private static Path file() {
         return Minecraft.getInstance().gameDirectory.toPath().resolve("config/resourcepacksettings.json");
