@@ -27,7 +27,7 @@ public final class Launch extends MixinServiceAbstract implements IClassBytecode
     private final Map<String, Object> properties = new HashMap<>();
 
     public static void main(String[] args) throws Exception {
-        System.setOut(new PrintStream(new FileOutputStream(FileDescriptor.out), true, StandardCharsets.UTF_8));
+        System.setOut(new PrintStream(System.out, true, StandardCharsets.UTF_8));
         run(Path.of(args.length > 0 ? args[0] : "stubs/game"), new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8)));
     }
 

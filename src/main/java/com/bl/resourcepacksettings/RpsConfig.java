@@ -17,19 +17,16 @@ import net.minecraft.client.Minecraft;
 /** The saved choice: for each pack id, the ids of its files that are off, in config/resourcepacksettings.json. */
 public final class RpsConfig {
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
+    private static final Path FILE =
+            Minecraft.getInstance().gameDirectory.toPath().resolve("config/resourcepacksettings.json");
     private static Map<String, TreeSet<String>> disabled = new TreeMap<>();
-
-
-    private static Path file() {
-        return Minecraft.getInstance().gameDirectory.toPath().resolve("config/resourcepacksettings.json");
-    }
 
     /** Reads the file. A missing or unreadable one is logged and leaves every file on. */
     public static void load() {
-        try (Reader reader = Files.newBufferedReader(file())) {
+        try (Reader reader = Files.newBufferedReader(FILE)) {
             disabled = GSON.fromJson(reader, new TypeToken<TreeMap<String, TreeSet<String>>>() {});
         } catch (Exception e) {
-            ResourcePackSettingsClient.LOGGER.warn("Could not read {}, so every file is on: {}", file(), e.toString());
+            ResourcePackSettingsClient.LOGGER.warn("Could not read {}, so every file is on: {}", FILE, e.toString());
         }
         if (disabled == null) {
             disabled = new TreeMap<>();
@@ -46,10 +43,10 @@ public final class RpsConfig {
 
     public static void save() {
         try {
-            Files.createDirectories(file().getParent());
-            Files.writeString(file(), GSON.toJson(disabled));
+            Files.createDirectories(FILE.getParent());
+            Files.writeString(FILE, GSON.toJson(disabled));
         } catch (Exception e) {
-            ResourcePackSettingsClient.LOGGER.error("Could not save {}", file(), e);
+            ResourcePackSettingsClient.LOGGER.error("Could not save {}", FILE, e);
         }
     }
 }

@@ -8,7 +8,6 @@ import java.io.PrintStream;
 import java.io.StringReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Arrays;
 import java.util.stream.Stream;
 
 import org.junit.jupiter.api.DynamicTest;
@@ -21,8 +20,8 @@ class JobsTest {
 
     @TestFactory
     Stream<DynamicTest> jobs() throws Exception {
-        String[] cases = Files.readString(Path.of("src/test/resources/jobs.txt")).split("\n## ");
-        return Arrays.stream(cases).skip(1).map(c -> DynamicTest.dynamicTest(c.lines().findFirst().get(), () -> run(c)));
+        return Stream.of(Files.readString(Path.of("src/test/resources/jobs.txt")).split("\n## ")).skip(1)
+                .map(c -> DynamicTest.dynamicTest(c.lines().findFirst().get(), () -> run(c)));
     }
 
     private static void run(String script) throws Exception {

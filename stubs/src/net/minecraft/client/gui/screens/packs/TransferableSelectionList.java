@@ -10,7 +10,7 @@ import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.packs.repository.Pack;
 
-/** Stand-in for the game's pack list: each row shows an icon box and the pack's title. */
+/** Stand-in for the game's pack list: each row shows the pack's title. */
 public class TransferableSelectionList extends AbstractSelectionList<TransferableSelectionList.PackEntry> {
 
     public TransferableSelectionList(Minecraft minecraft, int width, int height, int y) { super(minecraft, width, height, y, 36); }
@@ -40,7 +40,6 @@ public class TransferableSelectionList extends AbstractSelectionList<Transferabl
         @Override
         public void extractContent(GuiGraphicsExtractor graphics, int mouseX, int mouseY, boolean hovered, float pt) {
             Font font = Minecraft.getInstance().font;
-            graphics.fill(getContentX(), getContentY(), getContentX() + 32, getContentY() + 32, 0xFF606060);
             graphics.text(font, font.ellipsize(pack.getTitle().getString(), 157), getContentX() + 34, getContentY() + 1, 0xFFFFFFFF);
         }
 
