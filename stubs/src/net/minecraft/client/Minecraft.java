@@ -27,7 +27,7 @@ public class Minecraft {
     public static class Options { public String languageCode = "en_us"; }
     public static class SoundManager { public void play(SimpleSoundInstance s) { System.out.println("sound " + s.sound() + " pitch " + s.pitch()); } }
     public static class TextureManager extends HashMap<Identifier, DynamicTexture> { public void register(Identifier id, DynamicTexture t) { put(id, t); } }
-    /** No window: its text input switch does nothing, and GLFW calls on its handle find GLFW not initialized. */
+    /** No window: GLFW calls on its handle find GLFW not initialized. */
     public static class Window { public long handle() { return 1L; } public void startTextInput() {} public void stopTextInput() {} }
 
     public Minecraft(File gameDirectory) throws IOException {

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.TestFactory;
 
 import standin.Launch;
 
-/** Runs each case of jobs.txt, which says how its cases read, in the stand-in game as its loader starts it. */
+/** Runs each case of jobs.txt (its head says how they read) in the stand-in game, started by its loader. */
 class JobsTest {
 
     @TestFactory
@@ -27,9 +27,11 @@ class JobsTest {
     private static void run(String script) throws Exception {
         Path sample = Path.of("stubs/game");
         Path game = Files.createTempDirectory("game");
-        // A config left by a run of the sample is not part of it.
-        for (Path file : (Iterable<Path>) Files.walk(sample).skip(1).filter(f -> !f.startsWith(sample.resolve("config")))::iterator) {
-            Files.copy(file, game.resolve(sample.relativize(file).toString()));
+        try (Stream<Path> files = Files.walk(sample).skip(1)) {
+            // A config left by a run of the sample is not part of it.
+            for (Path file : (Iterable<Path>) files.filter(f -> !f.startsWith(sample.resolve("config")))::iterator) {
+                Files.copy(file, game.resolve(sample.relativize(file).toString()));
+            }
         }
         String commands = "";
         ByteArrayOutputStream out = new ByteArrayOutputStream();

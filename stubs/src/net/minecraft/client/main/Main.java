@@ -41,7 +41,8 @@ public final class Main {
                 case "click" -> screen.mouseClicked(new MouseButtonEvent(mouseX, mouseY, Integer.parseInt(w[3])), false);
                 case "scroll" -> screen.mouseScrolled(mouseX, mouseY, Double.parseDouble(w[3]));
                 case "type" -> line.trim().substring(4).trim().chars().forEach(c -> screen.charTyped((char) c));
-                case "key" -> screen.keyPressed(w[1].equals("esc") ? GLFW.GLFW_KEY_ESCAPE : GLFW.GLFW_KEY_BACKSPACE);
+                case "key" -> screen.keyPressed(w[1].equals("esc") ? GLFW.GLFW_KEY_ESCAPE
+                        : w[1].equals("backspace") ? GLFW.GLFW_KEY_BACKSPACE : -1);
                 case "tick" -> {
                     for (int i = Math.max(1, Integer.parseInt(w[1])); i > 0; i--) {
                         screen.tick();

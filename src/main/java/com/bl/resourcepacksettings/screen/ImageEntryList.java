@@ -34,7 +34,6 @@ public class ImageEntryList extends AbstractSelectionList<ImageEntryList.Row> {
         replaceEntries(rows);
     }
 
-    /** A click on a header opens or closes its category. */
     public Row headerRow(PackImageSettingsScreen.Category category, int count, boolean expanded) {
         return new Row((expanded ? "\u25bc " : "\u25b6 ") + screen.categoryLabel(category).getString() + " (" + count
                 + ")", 0xFFFFFF55, () -> screen.toggleCategory(category));
@@ -44,7 +43,6 @@ public class ImageEntryList extends AbstractSelectionList<ImageEntryList.Row> {
         return new FileRow(file, image);
     }
 
-    /** A line of text, with its buttons at its right. */
     public Row textRow(Component text, int color, Button... buttons) {
         return new Row(text.getString(), color, null, buttons);
     }

@@ -6,7 +6,7 @@ import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvents;
 
-/** Stand-in for the game's button, which is its own builder here: a click plays the click sound and runs its action. */
+/** Stand-in for the game's button, its own builder here: a click plays the click sound and runs the action. */
 public class Button extends AbstractWidget {
     private final OnPress onPress;
 

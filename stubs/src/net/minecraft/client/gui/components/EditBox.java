@@ -7,7 +7,7 @@ import net.minecraft.network.chat.Component;
 
 import org.lwjgl.glfw.GLFW;
 
-/** Stand-in for the game's text field: typing and backspace edit the value, and each edit goes to the responder. */
+/** Stand-in for the game's text field: each edit, by typing or backspace, goes to the responder. */
 public class EditBox extends AbstractWidget {
     private String value = "";
     private Component hint;

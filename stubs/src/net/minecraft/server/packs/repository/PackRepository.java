@@ -5,10 +5,7 @@ import java.nio.file.*;
 import java.util.*;
 import java.util.stream.Stream;
 
-/**
- * Stand-in for the game's pack list, lowest first: vanilla/ as "vanilla", then each entry of resourcepacks/ as
- * "file/NAME", by name. All are enabled.
- */
+/** Stand-in for the game's pack list, all enabled, lowest first: vanilla/, then resourcepacks/NAME as file/NAME. */
 public class PackRepository {
     private final List<Pack> packs = new ArrayList<>();
 
