@@ -9,7 +9,6 @@ import net.minecraft.network.chat.Component;
 public final class Lang {
     private static boolean japanese;
 
-
     /** Called when the settings screen opens, so a change of language applies from then on. */
     public static void detect() {
         japanese = "ja_jp".equals(Minecraft.getInstance().options.languageCode);

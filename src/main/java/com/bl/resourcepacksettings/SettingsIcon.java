@@ -9,7 +9,6 @@ import net.minecraft.client.renderer.texture.DynamicTexture;
 public final class SettingsIcon {
     private static boolean registered;
 
-
     public static void ensureRegistered() {
         if (registered) {
             return;
