@@ -1,6 +1,5 @@
 package com.bl.resourcepacksettings;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -146,7 +145,7 @@ public final class PackImageSession {
                         named.add(new Identifier(name.namespace(), "textures/" + name.path() + ".png"));
                         named.add(new Identifier(name.namespace(), "sounds/" + name.path() + ".ogg"));
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     // A file that can't be read names nothing; the game reports it when it loads it.
                 }
             }

@@ -34,7 +34,9 @@ public final class RpsConfig {
     }
 
     public static Set<String> disabledFor(String packId) {
-        return disabled.getOrDefault(packId, new TreeSet<>());
+        // Asked on every resource look-up, so a pack with none gets the shared empty set.
+        Set<String> files = disabled.get(packId);
+        return files == null ? Set.of() : files;
     }
 
     public static void setDisabledFor(String packId, Set<String> files) {
