@@ -188,7 +188,7 @@ public class PackImageSettingsScreen extends Screen {
         this.minecraft.textInputManager().startTextInput();
         if (Lang.needsIme()) {
             // Set the GLFW IME input mode for languages that need it.
-            GLFW.glfwSetInputMode(this.minecraft.getWindow().handle(), 208903, 1);
+            GLFW.glfwSetInputMode(this.minecraft.getWindow().handle(), GLFW.GLFW_IME, GLFW.GLFW_TRUE);
         }
     }
 
