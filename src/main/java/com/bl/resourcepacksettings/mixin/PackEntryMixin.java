@@ -6,13 +6,11 @@ import com.bl.resourcepacksettings.screen.PackImageSettingsScreen;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
-import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.packs.TransferableSelectionList;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.client.renderer.RenderPipelines;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.server.packs.repository.Pack;
-import net.minecraft.server.packs.repository.PackRepository;
 import net.minecraft.sounds.SoundEvents;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -91,8 +89,7 @@ public abstract class PackEntryMixin {
         }
         TransferableSelectionList.PackEntry self = (TransferableSelectionList.PackEntry) (Object) this;
         Minecraft minecraft = Minecraft.getInstance();
-        PackRepository repository = minecraft.getResourcePackRepository();
-        Pack pack = repository.getPack(self.getPackId());
+        Pack pack = minecraft.getResourcePackRepository().getPack(self.getPackId());
         // If the id is no longer in the repository, the click falls through to the row's normal
         // handling.
         if (pack == null) {
@@ -102,8 +99,7 @@ public abstract class PackEntryMixin {
                 SimpleSoundInstance.forUI(SoundEvents.UI_BUTTON_CLICK, 1.0F));
         // The screen showing the list becomes the parent, so closing the settings screen goes back
         // to it.
-        Screen current = minecraft.screen;
-        minecraft.setScreen(new PackImageSettingsScreen(current, pack));
+        minecraft.setScreen(new PackImageSettingsScreen(minecraft.screen, pack));
         cir.setReturnValue(true);
     }
 
