@@ -43,6 +43,11 @@ public class ImageEntryList extends AbstractSelectionList<ImageEntryList.Row> {
         return new FileRow(file, image);
     }
 
+    /** A file's state as the file rows and the related files show it. */
+    static Component stateLabel(boolean on) {
+        return on ? Lang.tr("On", "オン") : Lang.tr("Off", "オフ");
+    }
+
     public Row textRow(Component text, int color, Button... buttons) {
         return new Row(text.getString(), color, null, buttons);
     }
@@ -114,7 +119,7 @@ public class ImageEntryList extends AbstractSelectionList<ImageEntryList.Row> {
 
         FileRow(PackImageSession.PackImage file, boolean image) {
             super(file.fileName(), screen.isEnabled(file) ? 0xFFFFFFFF : 0xFF808080, null,
-                    Button.builder(screen.isEnabled(file) ? Lang.tr("On", "オン") : Lang.tr("Off", "オフ"),
+                    Button.builder(stateLabel(screen.isEnabled(file)),
                             b -> screen.toggle(file)).bounds(0, 0, 40, 20).build(),
                     Button.builder(Lang.tr("Relations", "関連"),
                             b -> screen.openRelatedFiles(file)).bounds(0, 0, 60, 20).build());

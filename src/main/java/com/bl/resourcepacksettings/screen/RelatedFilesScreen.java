@@ -42,7 +42,7 @@ public class RelatedFilesScreen extends Screen {
         for (PackImageSession.PackImage target : files) {
             boolean on = parent.isEnabled(target);
             rows.add(list.textRow(Component.literal(target.path() + "  "
-                            + (on ? Lang.tr("On", "オン") : Lang.tr("Off", "オフ")).getString()),
+                            + ImageEntryList.stateLabel(on).getString()),
                     on ? 0xFFFFFFFF : 0xFF808080, Button.builder(Lang.tr("Jump", "移動"),
                             b -> parent.jumpToRelated(target)).bounds(0, 0, 50, 20).build()));
         }
